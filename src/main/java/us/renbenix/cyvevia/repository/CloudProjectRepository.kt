@@ -16,10 +16,10 @@ import com.renbenix.cyvevia.model.domain.ProjectOriginType
  *
  */
 interface CloudProjectRepository {
-    suspend fun createProject(replaceProjectId: String,
+    suspend fun createProject(sourceId: String,
         originType: ProjectOriginType,
-        categoryName: String,
-        replaceUseCase: Boolean): kotlin.Result<Project>
+        sourceType: String,
+        forceRefresh: Boolean): kotlin.Result<Project>
 
     /** The stored project, read as the replace steps and the implementation do. */
     suspend fun loadProject(projectId: String): ProjectEntity?
@@ -78,10 +78,10 @@ interface CloudProjectRepository {
      */
     suspend fun getCloudProject(projectId: String, originType: ProjectOriginType, sourceType: String): kotlin.Result<TemplateProject>
 
-    /** The template project made from the cloud project [replaceProjectId] (createProject); a failure when it is none. */
-    suspend fun getProject(replaceProjectId: String,
+    /** The template project made from the cloud project [sourceId] (createProject); a failure when it is none. */
+    suspend fun getProject(sourceId: String,
         originType: ProjectOriginType,
-        categoryName: String,
-        replaceUseCase: Boolean): kotlin.Result<TemplateProject> =
-        createProject(replaceProjectId, originType, categoryName, replaceUseCase).mapCatching { it as TemplateProject }
+        sourceType: String,
+        forceRefresh: Boolean): kotlin.Result<TemplateProject> =
+        createProject(sourceId, originType, sourceType, forceRefresh).mapCatching { it as TemplateProject }
 }
