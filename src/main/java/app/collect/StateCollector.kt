@@ -6,7 +6,7 @@ import ai.cyvevia.video.collect.gen.customaction.GenToolUseAction
 import ai.cyvevia.video.editor.ErrorUiState
 import ai.cyvevia.video.editor.OutputStatus
 import ai.cyvevia.video.editor.OutputStatusIdle
-import ai.cyvevia.video.editor.OutputStatusIdle2
+import ai.cyvevia.video.editor.OutputStatusStarted
 import ai.cyvevia.video.editor.OutputStatusLoading
 import ai.cyvevia.video.editor.OutputStatusSaved
 import ai.cyvevia.video.editor.SuccessStatus
@@ -131,7 +131,7 @@ class StateCollector(val target: Any, val caseIndex: Int) :
                         fragment.progressDialog?.dismiss()
                     }
 
-                    is OutputStatusIdle2 -> {
+                    is OutputStatusStarted -> {
                         // The dialog is stored on the fragment so that a later Saved or Success
                         // status can dismiss it.
                         val dialog = LoadingDialog(fragment.requireContext())

@@ -74,7 +74,7 @@ class EditorEventCollector2(
                         // 加载中无需处理
                     }
 
-                    is OutputStatusIdle2 -> {
+                    is OutputStatusStarted -> {
                         // This branch switches on exportTypeFlow, while the other status branches
                         // read outputTypeFlow. Export types not listed here get no UI.
                         when (fragment.editorViewModel.outputTypeState.value) {

@@ -24,9 +24,9 @@ class EditorExportCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val crashlytics: FirebaseCrashlytics = AppLogger.crashlytics()
         crashlytics.log("EditorViewModel.export isProject: ${record?.guid == model.projectId}")
-        // Status is set to Idle2 when an export starts, so a call during an export returns without
+        // Status is set to Started when an export starts, so a call during an export returns without
         // starting another.
-        if (model.outputStatusFlow.value == OutputStatusIdle2.instance) return
+        if (model.outputStatusFlow.value == OutputStatusStarted.instance) return
         model.previewHelper.run {
             // The export always renders through the default camera.
             if (currentCamera.value.guid != CameraListItemEntity.DEFAULT_CAMERA.guid) {
@@ -39,7 +39,7 @@ class EditorExportCoroutine(
             // A null record exports the whole project. A record exports only that composition.
             if (record == null) OutputType.Project else OutputType.Composition
         }
-        model.outputStatusFlow.update { OutputStatusIdle2.instance }
+        model.outputStatusFlow.update { OutputStatusStarted.instance }
         model.activeAssetIdFlow.update { null }
         val renderSize = EditorHelper.getExportSize(model.projectConfigFlow.value)
         model.exportProgressFlow.update { 0 }

@@ -1108,7 +1108,7 @@ class EditorViewModel @Inject constructor(
     // Export.
 
     // At rest the status is OutputStatusLoading, as the base player's: an export sets
-    // OutputStatusIdle2 while it runs (EditorExportCoroutine, ExportGifAction return on it).
+    // OutputStatusStarted while it runs (EditorExportCoroutine, ExportGifAction return on it).
     val outputStatusFlow = MutableStateFlow<OutputStatus>(OutputStatusLoading.instance)
     @JvmField val outputStatus: MutableStateFlow<OutputStatus> = outputStatusFlow
     val exportProgressFlow = MutableStateFlow(0)
@@ -1824,12 +1824,12 @@ class EditorViewModel @Inject constructor(
 
     /**
      * Frame [frame] of the project is drawn ([first]: the export's first frame). While an export
-     * runs (OutputStatusIdle2) the encoder asks for it: the engine renders it for the export, handing
+     * runs (OutputStatusStarted) the encoder asks for it: the engine renders it for the export, handing
      * its pixels over when the encoder takes buffers (as the template export's draw block,
      * ResultCallbackHandler 0, asks); else it is the preview's next frame.
      */
     fun drawFrame(frame: Int, first: Boolean = false) {
-        if (outputStatusFlow.value != OutputStatusIdle2.instance) return requestNextFrame(frame, false)
+        if (outputStatusFlow.value != OutputStatusStarted.instance) return requestNextFrame(frame, false)
         unityAeController.unityAeEngine.renderFrame(
             frameToTime(frame, fps2), true,
             unityAeController.encoderSession.inputMode == ai.cyvevia.video.avcodec.EncoderInputMode.BUFFER_MODE,

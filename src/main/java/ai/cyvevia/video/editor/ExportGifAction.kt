@@ -61,7 +61,7 @@ class ExportGifAction(
         suspendCancellableCoroutine<Unit> { continuation ->
             AppLogger.getInstance().log("EditorViewModel.export gif: ${viewModel.projectId}")
             val state = viewModel.outputStatus.value
-            if (state == OutputStatusIdle2.instance) {
+            if (state == OutputStatusStarted.instance) {
                 continuation.resume(Unit)
                 return@suspendCancellableCoroutine
             }
@@ -78,7 +78,7 @@ class ExportGifAction(
                 viewModel.previewHelper.selectCamera(CameraListItemEntity.DEFAULT_CAMERA)
             }
             viewModel.outputTypeState.value = OutputType.Gif
-            viewModel.outputStatus.value = OutputStatusIdle2.instance
+            viewModel.outputStatus.value = OutputStatusStarted.instance
             val projectSize = viewModel.getProjectSize()
             viewModel.exportProgressFlow.value = 0
             if (viewModel.settings.playingFlow.value) {

@@ -23,7 +23,7 @@ suspend fun BasePlayerViewModel.frameRenderLambda(
         return onFrameRendered(start, frameCount)
     }
 
-    if (exportStatus.value is OutputStatusIdle2) {
+    if (exportStatus.value is OutputStatusStarted) {
         return onFrameRendered(start, frameCount)
     }
 

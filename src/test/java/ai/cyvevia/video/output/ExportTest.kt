@@ -2,7 +2,7 @@ package ai.cyvevia.video.output
 
 import ai.cyvevia.video.MainActivity
 import ai.cyvevia.video.editor.EditorFragment
-import ai.cyvevia.video.editor.OutputStatusIdle2
+import ai.cyvevia.video.editor.OutputStatusStarted
 import ai.cyvevia.video.editor.idleUntil
 import ai.cyvevia.video.editor.openEditorFromHome
 import ai.cyvevia.video.editor.groupTwoEmptyObjects
@@ -159,7 +159,7 @@ class ExportTest {
         val end = System.currentTimeMillis() + 2_000
         idleUntil { System.currentTimeMillis() > end }
         // An export sets this at its start (EditorExportCoroutine).
-        assertNotEquals(OutputStatusIdle2.instance, editor.editorViewModel.outputStatusFlow.value)
+        assertNotEquals(OutputStatusStarted.instance, editor.editorViewModel.outputStatusFlow.value)
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("shareFragment"))
         assertTrue(editor.editorViewModel.exportDirectory.listFiles().orEmpty().none { it.extension == "mp4" })
     }
@@ -261,7 +261,7 @@ class ExportTest {
         assertTrue(dialog.isShowing)
         dialog.binding.confirmBt.performClick()
         engineBusy.countDown()
-        idleUntil { !editor.colorPanelHolder.isShowing() && editor.editorViewModel.outputStatusFlow.value != OutputStatusIdle2.instance }
+        idleUntil { !editor.colorPanelHolder.isShowing() && editor.editorViewModel.outputStatusFlow.value != OutputStatusStarted.instance }
         assertNotEquals(activity.getString(ai.cyvevia.video.R.string.export_failed), ShadowToast.getTextOfLatestToast())
         // Two seconds more on the main looper: time enough for a share page to open.
         val end = System.currentTimeMillis() + 2_000
@@ -323,7 +323,7 @@ class ExportTest {
         assertFalse(editor.colorPanelHolder.isShowing())
         val engineBusy = holdEngine()
         editor.binding.previewImage.performClick()
-        idleUntil { editor.editorViewModel.outputStatusFlow.value == OutputStatusIdle2.instance && editor.colorPanelHolder.isShowing() }
+        idleUntil { editor.editorViewModel.outputStatusFlow.value == OutputStatusStarted.instance && editor.colorPanelHolder.isShowing() }
         assertTrue(editor.colorPanelHolder.requireView().isAttachedToWindow)
         engineBusy.countDown()
         idleUntil { (activity.supportFragmentManager.findFragmentByTag("shareFragment") as? ShareFragment)?.view != null }

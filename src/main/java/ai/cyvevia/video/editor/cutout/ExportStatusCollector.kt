@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor.cutout
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.OutputStatus
 import ai.cyvevia.video.editor.OutputStatusIdle
-import ai.cyvevia.video.editor.OutputStatusIdle2
+import ai.cyvevia.video.editor.OutputStatusStarted
 import ai.cyvevia.video.editor.OutputStatusLoading
 import ai.cyvevia.video.editor.OutputStatusSaved
 import ai.cyvevia.video.editor.SuccessStatus
@@ -59,7 +59,7 @@ class ExportStatusCollector(val fragment: CutoutFragment,private val id: Int) : 
                 fragment.renderLoadingDialog?.dismiss()
             }
 
-            is OutputStatusIdle2 -> {
+            is OutputStatusStarted -> {
                 // Any previous dialog is dismissed before its reference is replaced, so it can't
                 // stay shown unreachable.
                 fragment.renderLoadingDialog?.dismiss()

@@ -9,7 +9,7 @@ import ai.cyvevia.video.editor.LoadingStatusIdle
 import ai.cyvevia.video.editor.LoadingStatusLoading
 import ai.cyvevia.video.editor.OutputStatus
 import ai.cyvevia.video.editor.OutputStatusIdle
-import ai.cyvevia.video.editor.OutputStatusIdle2
+import ai.cyvevia.video.editor.OutputStatusStarted
 import ai.cyvevia.video.editor.OutputStatusLoading
 import ai.cyvevia.video.editor.OutputStatusSaved
 import ai.cyvevia.video.editor.SuccessStatus
@@ -90,7 +90,7 @@ class InterpolationStatusCollector(
                         }
                     }
 
-                    is OutputStatusIdle2 -> {
+                    is OutputStatusStarted -> {
                         fragment.binding.outputLoadingView.visibility = View.VISIBLE
                     }
 

@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor.rsmb
 
 import ai.cyvevia.video.editor.OutputStatus
 import ai.cyvevia.video.editor.OutputStatusIdle
-import ai.cyvevia.video.editor.OutputStatusIdle2
+import ai.cyvevia.video.editor.OutputStatusStarted
 import ai.cyvevia.video.editor.OutputStatusLoading
 import ai.cyvevia.video.editor.OutputStatusSaved
 import ai.cyvevia.video.editor.SuccessStatus
@@ -19,7 +19,7 @@ private fun FixRollingShutterEffectFragment.OutputStatusCollector(it: OutputStat
         is OutputStatusSaved -> {
             progressDialog.dismiss()
         }
-        is OutputStatusIdle2 -> {
+        is OutputStatusStarted -> {
             FixRollingShutterEffectFragment@this.onIdle()
         }
         is SuccessStatus -> {

@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor.rsmb
 
 import ai.cyvevia.video.editor.OutputStatus
 import ai.cyvevia.video.editor.OutputStatusIdle
-import ai.cyvevia.video.editor.OutputStatusIdle2
+import ai.cyvevia.video.editor.OutputStatusStarted
 import ai.cyvevia.video.editor.OutputStatusLoading
 import ai.cyvevia.video.editor.OutputStatusSaved
 import ai.cyvevia.video.editor.SuccessStatus
@@ -33,8 +33,8 @@ class RsmbOutputStatusCollector(
                     is OutputStatusSaved -> {
                         fragment.loadingDialog?.dismiss()
                     }
-                    is OutputStatusIdle2 -> {
-                        // Each OutputStatusIdle2 creates and shows a new dialog and replaces the
+                    is OutputStatusStarted -> {
+                        // Each OutputStatusStarted creates and shows a new dialog and replaces the
                         // stored reference. Saved or Success dismisses the dialog.
                         fragment.loadingDialog = LoadingDialog(fragment.requireContext()).also {
                             it.show()
@@ -64,7 +64,7 @@ class RsmbOutputStatusCollector(
                         fragment.getRsmbBinding().outputLoadingView.setVisibility(View.GONE)
                         fragment.startPlayback(fragment.getMediaInfo())
                     }
-                    is OutputStatusIdle2 -> {
+                    is OutputStatusStarted -> {
                         fragment.getRsmbBinding().outputLoadingView.setVisibility(View.VISIBLE)
                     }
                     is SuccessStatus -> {

@@ -4,7 +4,7 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.collect.gen.customaction.GenSuperAction
 import ai.cyvevia.video.collect.gen.customaction.GenToolUseAction
 import ai.cyvevia.video.editor.OutputStatusIdle
-import ai.cyvevia.video.editor.OutputStatusIdle2
+import ai.cyvevia.video.editor.OutputStatusStarted
 import ai.cyvevia.video.editor.OutputStatusLoading
 import ai.cyvevia.video.editor.OutputStatusSaved
 import ai.cyvevia.video.editor.SuccessStatus
@@ -51,7 +51,7 @@ private class OutputStatusCollector(
                         f.binding.outputLoadingView.isVisible = false
                         f.drawFrame(f.mediaInfo, f.videoInfo.videoOffset)
                     }
-                    is OutputStatusIdle2 -> {
+                    is OutputStatusStarted -> {
                         f.binding.outputLoadingView.isVisible = true
                     }
                     is SuccessStatus -> {
@@ -141,7 +141,7 @@ private class OutputStatusCollector(
                     is OutputStatusIdle -> {
 
                     }
-                    is OutputStatusIdle2 -> {
+                    is OutputStatusStarted -> {
                         // Kept on the fragment so the Saved and Success branches can dismiss it.
                         f.extraState = LoadingDialog(f.requireContext())
                         f.extraState?.show()

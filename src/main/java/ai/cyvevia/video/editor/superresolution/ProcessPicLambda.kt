@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor.superresolution
 
 import ai.cyvevia.video.editor.OutputStatusFailed
-import ai.cyvevia.video.editor.OutputStatusIdle2
+import ai.cyvevia.video.editor.OutputStatusStarted
 import ai.cyvevia.video.editor.OutputStatusLoading
 import ai.cyvevia.video.editor.SuccessStatus
 import ai.cyvevia.video.editor.superresolution.model.PicInfo
@@ -17,9 +17,9 @@ class ProcessPicLambda(
     val useCache: Boolean,
 ) {
     suspend fun process() {
-        // processState is reset to OutputStatusIdle2 before any work starts on this run.
+        // processState is reset to OutputStatusStarted before any work starts on this run.
         viewModel.processState.update {
-            OutputStatusIdle2.instance
+            OutputStatusStarted.instance
         }
 
 

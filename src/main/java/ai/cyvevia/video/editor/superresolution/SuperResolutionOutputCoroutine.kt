@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor.superresolution
 
 import ai.cyvevia.video.editor.OutputStatus
-import ai.cyvevia.video.editor.OutputStatusIdle2
+import ai.cyvevia.video.editor.OutputStatusStarted
 import ai.cyvevia.video.editor.OutputStatusSaved
 import ai.cyvevia.video.editor.SuccessStatus
 import ai.cyvevia.video.editor.superresolution.model.SuperResolutionType
@@ -36,9 +36,9 @@ class SuperResolutionOutputCoroutine(
         // through one of the returns below.
         do {
             currentValue = stateFlow.value
-            // OutputStatusIdle2 is published before the frame is read, so observers see it for the
+            // OutputStatusStarted is published before the frame is read, so observers see it for the
             // whole duration of the work.
-            completionResult = OutputStatusIdle2.instance
+            completionResult = OutputStatusStarted.instance
             if (stateFlow.compareAndSet(currentValue, completionResult)) {
                 // Continue execution when state update succeeds
                 val provider = bufferProvider
