@@ -5,7 +5,7 @@ import ai.cyvevia.video.editor.CreateCompositionLambda
 import ai.cyvevia.video.editor.EditorFragment
 import ai.cyvevia.video.editor.ExportGifAction
 import ai.cyvevia.video.editor.TrackListMode
-import ai.cyvevia.video.editor.composition.TrackListMultiSelectionOperatorShowCreateCompositionHintDialog1
+import ai.cyvevia.video.editor.composition.CreateCompositionHintCallback
 import ai.cyvevia.video.editor.composition.view.TrackMultiSelectionOperatorLayout
 import ai.cyvevia.video.editor.utils.AppPreferences
 import ai.cyvevia.video.editor.utils.DialogFragmentPresenter
@@ -81,7 +81,7 @@ class TrackMultiSelectionHandler(
                             positiveText = ContextUtils.getLocalizedString(R.string.str_known, AppContextProvider.current()),
                         )
                     )
-                    callback = TrackListMultiSelectionOperatorShowCreateCompositionHintDialog1()
+                    callback = CreateCompositionHintCallback()
                 }.run {
                     val presenter = DialogFragmentPresenter(fragment.requireActivity())
                     // The presenter observes the fragment lifecycle before show is called.

@@ -7,7 +7,7 @@ import com.renbenix.cyvevia.uiwidgetModule.dialog.IOperationDialogCallback
  * The create-composition hint's callback: its only button ("got it") stops the hint from showing
  * again; closing it otherwise leaves it on.
  */
-class TrackListMultiSelectionOperatorShowCreateCompositionHintDialog1 : IOperationDialogCallback {
+class CreateCompositionHintCallback : IOperationDialogCallback {
 
     override fun onPositiveClick() {
         AppPreferences.putBoolean("key_show_create_composition_hint", false)
