@@ -5,7 +5,7 @@ import app.timeline2.Layer2
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Continuation state for EditorViewModel.applyPointerMove.
-class EditorViewModelContinuation3(val owner: EditorViewModel, cont: ContinuationImpl) : ContinuationImpl(cont) {
+class ApplyPointerMoveContinuation(val owner: EditorViewModel, cont: ContinuationImpl) : ContinuationImpl(cont) {
     var viewModel: EditorViewModel? = null
     var layer: Layer2? = null
     var composition: CompositionLayer? = null
