@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * invokeSuspend stores the result and re-enters loadCompositionAsync with this continuation,
  * passing null for its other two arguments.
  */
-class EditorViewModelContinuation6(
+class LoadCompositionContinuation(
     val viewModel: EditorViewModel,
     completion: ContinuationImpl,
 ) : ContinuationImpl(completion) {
