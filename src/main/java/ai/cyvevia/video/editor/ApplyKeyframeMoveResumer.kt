@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor
 /**
  * 恢复执行 [EditorViewModel.applyKeyframeMove] 的挂起调用
  */
-internal class ViewModelContinuation2(
+internal class ApplyKeyframeMoveResumer(
     private val viewModel: EditorViewModel
 ) {
     /**
