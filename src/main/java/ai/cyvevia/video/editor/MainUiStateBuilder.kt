@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor
 
-fun PlayerStateLambda2(
+fun buildMainUiState(
     isEditorReady: Boolean,
     exportEnable: Boolean,
     previewLevel: PreviewLevel,
