@@ -22,18 +22,18 @@ public final class HslPanelState extends BaseEffectUiState {
     public final boolean showCurvePanel;
     public final boolean supportKeyFrameAndCurve;
 
-    public HslPanelState(EffectUI effectUI, ArrayList effectProperties, KeyframeUiState keyframeUiState, boolean z, boolean z2, boolean z3, boolean z4, ArrayList<ColorUi> arrayList) {
+    public HslPanelState(EffectUI effectUI, ArrayList effectProperties, KeyframeUiState keyframeUiState, boolean enableReset, boolean supportKeyFrameAndCurve, boolean showCurvePanel, boolean enabled, ArrayList<ColorUi> colors) {
         // The base type receives the same list reference together with false; the list is not
         // copied.
         super(effectProperties, false);
         this.effect = effectUI;
         this.effectProperties = effectProperties;
         this.keyFrameUiState = keyframeUiState;
-        this.enableReset = z;
-        this.supportKeyFrameAndCurve = z2;
-        this.showCurvePanel = z3;
-        this.enabled = z4;
-        this.colors = arrayList;
+        this.enableReset = enableReset;
+        this.supportKeyFrameAndCurve = supportKeyFrameAndCurve;
+        this.showCurvePanel = showCurvePanel;
+        this.enabled = enabled;
+        this.colors = colors;
     }
 
     @Override
