@@ -7,9 +7,9 @@ public final class EffectPropertyUiState {
     public final boolean isColorAbsorberEnabled;
     public final int selectedPropertyIndex;
 
-    public EffectPropertyUiState(int i, boolean z) {
-        this.selectedPropertyIndex = i;
-        this.isColorAbsorberEnabled = z;
+    public EffectPropertyUiState(int selectedPropertyIndex, boolean isColorAbsorberEnabled) {
+        this.selectedPropertyIndex = selectedPropertyIndex;
+        this.isColorAbsorberEnabled = isColorAbsorberEnabled;
     }
 
     @Override
