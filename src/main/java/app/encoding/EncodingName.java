@@ -3,9 +3,9 @@ package app.encoding;
 public final class EncodingName {
     public final String name;
 
-    public EncodingName(String str) {
-        if (str != null) {
-            this.name = str;
+    public EncodingName(String name) {
+        if (name != null) {
+            this.name = name;
             return;
         }
         // A null name is rejected at construction, so equals and hashCode never meet null.
