@@ -86,13 +86,13 @@ public final class EditorFunctionListener implements MonitorView.FunctionListene
         // Deleting needs both a selected layer and an active asset id. If either is missing,
         // nothing is launched.
         if (selectedLayer != null) {
-            String str = (String) editorViewModel.activeAssetIdFlow.getValue();
-            if (str == null) {
+            String assetId = editorViewModel.activeAssetIdFlow.getValue();
+            if (assetId == null) {
                 return;
             }
             // Removal runs asynchronously in the view model scope and is keyed by the layer's guid
             // and the asset id.
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(editorViewModel), null, null, new LayerRemover(editorViewModel, selectedLayer.guid, str, null), 3);
+            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(editorViewModel), null, null, new LayerRemover(editorViewModel, selectedLayer.guid, assetId, null), 3);
         }
     }
 }
