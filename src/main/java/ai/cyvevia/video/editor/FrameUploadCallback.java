@@ -32,8 +32,6 @@ public final class FrameUploadCallback implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         BasePlayerViewModel basePlayerViewModel = this.playerViewModel;
         RenderContent renderContent = this.frame;
-        int i = this.index;
-        double d = this.progress;
         EGLContext ctx = (EGLContext) obj;
         EGLDisplay dis = (EGLDisplay) obj2;
         MvpRenderer mvpRenderer = basePlayerViewModel.track;
@@ -41,13 +39,13 @@ public final class FrameUploadCallback implements Function2 {
         if (mvpRenderer != null) {
             ByteBuffer buffer = renderContent.getContentBuffer();
             // Arguments go in the order width, buffer, height, index.
-            MvpRenderer.loadTexture(renderContent.getWidth(), buffer, renderContent.getHeight(), i);
+            MvpRenderer.loadTexture(renderContent.getWidth(), buffer, renderContent.getHeight(), this.index);
         }
         // track is read again here. If the renderer is detached between the upload and this point,
         // the draw is skipped.
         MvpRenderer mvpRenderer2 = basePlayerViewModel.track;
         if (mvpRenderer2 != null) {
-            mvpRenderer2.drawFrame((float) d, basePlayerViewModel.transformMatrix, i);
+            mvpRenderer2.drawFrame((float) this.progress, basePlayerViewModel.transformMatrix, this.index);
         }
         return Unit.INSTANCE;
     }

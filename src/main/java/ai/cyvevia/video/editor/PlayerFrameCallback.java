@@ -27,8 +27,6 @@ public final class PlayerFrameCallback implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         BasePlayerViewModel basePlayerViewModel = this.playerViewModel;
-        int i = this.layerIndex;
-        double d = this.progress;
         EGLContext ctx = (EGLContext) obj;
         EGLDisplay dis = (EGLDisplay) obj2;
         MvpRenderer mvpRenderer = basePlayerViewModel.track;
@@ -36,7 +34,7 @@ public final class PlayerFrameCallback implements Function2 {
         // Unit.INSTANCE.
         if (mvpRenderer != null) {
             // progress is narrowed from double to float here.
-            mvpRenderer.drawFrame((float) d, basePlayerViewModel.transformMatrix, i);
+            mvpRenderer.drawFrame((float) this.progress, basePlayerViewModel.transformMatrix, this.layerIndex);
         }
         return Unit.INSTANCE;
     }
