@@ -25,18 +25,18 @@ public final class TransformChangeHandler implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        Float f = (Float) obj;
-        float floatValue = f.floatValue();
-        Float f2 = (Float) obj2;
-        float floatValue2 = f2.floatValue();
-        float f3 = this.offsetX;
-        float f4 = this.offsetY;
+        Float newX = (Float) obj;
+        float newXValue = newX.floatValue();
+        Float newY = (Float) obj2;
+        float newYValue = newY.floatValue();
+        float oldX = this.offsetX;
+        float oldY = this.offsetY;
         // An update is launched only if either coordinate changed, so a repeated identical
         // position causes no work.
-        if (f3 != floatValue || f4 != floatValue2) {
+        if (oldX != newXValue || oldY != newYValue) {
             EditorViewModel editorViewModel = this.fragment.getEditorViewModel();
-            Pair pair = new Pair(f, f2);
-            Pair pair2 = new Pair(Float.valueOf(f3), Float.valueOf(f4));
+            Pair pair = new Pair(newX, newY);
+            Pair pair2 = new Pair(Float.valueOf(oldX), Float.valueOf(oldY));
             // The new position pair is passed before the previous one.
             CoroutineLauncher.launch(ViewModelKt.getViewModelScope(editorViewModel), null, null, new UpdateTransformAction(editorViewModel, pair, pair2, null), 3);
         }
