@@ -105,42 +105,42 @@ class ViewAction(
     val argSecond: Any?
 ) : () -> Any? {
     /**
-     * Selectors 1 to 28 pick invoke2 to invoke29 in order (0, 18 and 19, which nothing builds,
+     * Selectors 1 to 28 pick the actions below in order (0, 18 and 19, which nothing builds,
      * went with the members they used). Any other value, including negatives
-     * and anything above 28, runs invoke30. Actions without a result yield Unit. Every action
+     * and anything above 28, runs inflateEffectParamView. Actions without a result yield Unit. Every action
      * casts its arguments unchecked, so a mismatched pair throws ClassCastException.
      */
     override fun invoke(): Any? = when (selector.toInt()) {
-        1 -> invoke2()
-        2 -> invoke3()
-        3 -> invoke4()
-        4 -> invoke5()
-        5 -> invoke6()
-        6 -> invoke7()
-        7 -> invoke8()
-        8 -> invoke9()
-        9 -> invoke10()
-        10 -> invoke11()
-        11 -> invoke12()
-        12 -> invoke13()
-        13 -> invoke14()
-        14 -> invoke15()
-        15 -> invoke16()
-        16 -> invoke17()
-        17 -> invoke18()
-        20 -> invoke21()
-        21 -> invoke22()
-        22 -> invoke23()
-        23 -> invoke24()
-        24 -> invoke25()
-        25 -> invoke26()
-        26 -> invoke27()
-        27 -> invoke28()
-        28 -> invoke29()
-        else -> invoke30()
+        1 -> inflateEditNavigationBar()
+        2 -> setupLayerNavigationBar()
+        3 -> inflateNavigationBar()
+        4 -> drawLayerItem()
+        5 -> createAssistLineView()
+        6 -> createBlurDegreePicker()
+        7 -> inflateCameraList()
+        8 -> inflateObserverCameraTransformPanel()
+        9 -> inflateSliderView()
+        10 -> createTrackMaskGradient()
+        11 -> inflateCurveFunctionView()
+        12 -> openResourceReplaceForMessage()
+        13 -> inflateGalleryView()
+        14 -> launchSelectLayer()
+        15 -> removeProjectUnlockMask()
+        16 -> runCutoutPendingCallback()
+        17 -> applyEffectPackage()
+        20 -> loadCutoutMask()
+        21 -> showSearchKeyboard()
+        22 -> removeSearchTextWatcher()
+        23 -> reportVisibleTabs()
+        24 -> openResourceReplaceFromHome()
+        25 -> setApplyPresetResult()
+        26 -> openResourceReplaceInMainActivity()
+        27 -> inflateCopyEffectsView()
+        28 -> inflateLayerEffectsView()
+        else -> inflateEffectParamView()
     }
 
-    private fun invoke2(): LayoutEditNavigationBarBinding {
+    private fun inflateEditNavigationBar(): LayoutEditNavigationBarBinding {
         val param0 = argFirst
         val param14 = argSecond
         val rootView = param14 as LayerEditNavigationBar
@@ -181,14 +181,14 @@ class ViewAction(
         throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(viewId)));
     }
 
-    private fun invoke3() {
+    private fun setupLayerNavigationBar() {
         // The layer state is passed on unchanged. A non-LayerUI second argument throws
         // ClassCastException.
         val param0 = argFirst
         (param0 as LayerNavigationBar).setupUiState((argSecond as LayerUI))
     }
 
-    private fun invoke4(): LayoutNavigationBarBinding {
+    private fun inflateNavigationBar(): LayoutNavigationBarBinding {
         val param0 = argFirst
         val param14 = argSecond
         // When a non-null root is given, View.inflate attaches the layout to that root and returns
@@ -244,12 +244,12 @@ class ViewAction(
         throw NullPointerException("Missing required view with ID: ".plus(inflate.getResources().getResourceName(viewId)));
     }
 
-    private fun invoke5() {
+    private fun drawLayerItem() {
         val param0 = argFirst
         (param0 as L).C(argSecond as Canvas)
     }
 
-    private fun invoke6(): AssistLineView {
+    private fun createAssistLineView(): AssistLineView {
         val param0 = argFirst
         val param15 = argSecond
         val context = param0 as Context
@@ -262,7 +262,7 @@ class ViewAction(
         )
     }
 
-    private fun invoke7(): BlurDegreePicker {
+    private fun createBlurDegreePicker(): BlurDegreePicker {
         val param0 = argFirst
         val param14 = argSecond
         val context = param0 as Context
@@ -280,7 +280,7 @@ class ViewAction(
         return rangblurdegree;
     }
 
-    private fun invoke8(): LayoutCameraListBinding {
+    private fun inflateCameraList(): LayoutCameraListBinding {
         val param0 = argFirst
         val param23 = argSecond
         val rootView = param23 as CameraListView
@@ -325,7 +325,7 @@ class ViewAction(
         );
     }
 
-    private fun invoke9(): LayoutObserverCameraTransformViewBinding {
+    private fun inflateObserverCameraTransformPanel(): LayoutObserverCameraTransformViewBinding {
         val param0 = argFirst
         val param47 = argSecond
         val rootView: ViewGroup = param47 as ObserverCameraTransformPanel
@@ -405,7 +405,7 @@ class ViewAction(
         );
     }
 
-    private fun invoke10(): LayoutSliderViewBinding {
+    private fun inflateSliderView(): LayoutSliderViewBinding {
         val param0 = argFirst
         val param11 = argSecond
         val rootView: ViewGroup = param11 as SliderView
@@ -449,7 +449,7 @@ class ViewAction(
         );
     }
 
-    private fun invoke11(): LinearGradient {
+    private fun createTrackMaskGradient(): LinearGradient {
         val param0 = argFirst
         val param11 = argSecond
         val maskView = param11 as CompositionTrackMaskView
@@ -474,7 +474,7 @@ class ViewAction(
         );
     }
 
-    private fun invoke12(): LayoutCurveFunctionViewBinding {
+    private fun inflateCurveFunctionView(): LayoutCurveFunctionViewBinding {
         val param0 = argFirst
         val param42 = argSecond
         val rootView: ViewGroup = param42 as CurveFunctionView
@@ -542,7 +542,7 @@ class ViewAction(
         );
     }
 
-    private fun invoke13() {
+    private fun openResourceReplaceForMessage() {
         val param0 = argFirst
         val param22 = argSecond
         val event = param0 as MainActivityEvent
@@ -559,7 +559,7 @@ class ViewAction(
         );
     }
 
-    private fun invoke14(): LayoutGalleryViewBinding {
+    private fun inflateGalleryView(): LayoutGalleryViewBinding {
         val param0 = argFirst
         val param41 = argSecond
         val rootView: ViewGroup = param41 as GalleryView
@@ -598,7 +598,7 @@ class ViewAction(
         );
     }
 
-    private fun invoke15() {
+    private fun launchSelectLayer() {
         val param0 = argFirst
         val param14 = argSecond
         val compositionId = param14 as String
@@ -610,7 +610,7 @@ class ViewAction(
         )
     }
 
-    private fun invoke16() {
+    private fun removeProjectUnlockMask() {
         val param0 = argFirst
         val param18 = argSecond
         val fragment = param0 as EditorFragment
@@ -630,7 +630,7 @@ class ViewAction(
         fragment.projectUnlockMaskView = null;
     }
 
-    private fun invoke17() {
+    private fun runCutoutPendingCallback() {
         val param0 = argFirst
         val param17 = argSecond
         val util = param0 as PendingPresenterUtil
@@ -647,7 +647,7 @@ class ViewAction(
         }
     }
 
-    private fun invoke18() {
+    private fun applyEffectPackage() {
         // The package is applied through the fragment's editor view model. A non-EffectPackageUI
         // argument throws before the call.
         val param0 = argFirst
@@ -656,7 +656,7 @@ class ViewAction(
         model.viewModelScope.launch { model.downloadEffectPackage((argSecond as EffectPackageUI)) }
     }
 
-    private fun invoke21() {
+    private fun loadCutoutMask() {
         val param0 = argFirst
         val param110 = argSecond
         val fragment = param0 as CutoutFragment
@@ -678,7 +678,7 @@ class ViewAction(
         }
     }
 
-    private fun invoke22() {
+    private fun showSearchKeyboard() {
         val param0 = argFirst as EffectSearchDialogFragment
         val window = argSecond as Window
         val view: View? = param0.getView()
@@ -690,7 +690,7 @@ class ViewAction(
         }
     }
 
-    private fun invoke23() {
+    private fun removeSearchTextWatcher() {
         val fragment = argFirst as EffectSearchDialogFragment
         val watcher = argSecond as MultiTextWatcher
         // This detaches the given watcher from the search input. Other watchers on the same field
@@ -699,7 +699,7 @@ class ViewAction(
             .removeTextChangedListener(watcher)
     }
 
-    private fun invoke24() {
+    private fun reportVisibleTabs() {
         val param0 = argFirst
         val param56 = argSecond
         val helper = param0 as TabLayoutScrollHelper
@@ -734,13 +734,13 @@ class ViewAction(
         }
     }
 
-    private fun invoke25() {
+    private fun openResourceReplaceFromHome() {
         val resourceId = argFirst as String
         (argSecond as HomeFragment).
             openFragment(ResourceReplaceFragment.newInstance(resourceId), ("resource_replace"))
     }
 
-    private fun invoke26(): Any? {
+    private fun setApplyPresetResult(): Any? {
         val callback = argFirst as ActivityCallback
         val presetId = argSecond as String
 
@@ -760,7 +760,7 @@ class ViewAction(
         return null
     }
 
-    private fun invoke27() {
+    private fun openResourceReplaceInMainActivity() {
         val param0 = argFirst
         val param28 = argSecond
         val resourceId = param0 as String
@@ -778,7 +778,7 @@ class ViewAction(
         }
     }
 
-    private fun invoke28(): LayoutCopyEffectsViewBinding {
+    private fun inflateCopyEffectsView(): LayoutCopyEffectsViewBinding {
         val param0 = argFirst
         val param26 = argSecond
         val rootView: ViewGroup = param26 as EffectCopyListView
@@ -832,12 +832,12 @@ class ViewAction(
         );
     }
 
-    private fun invoke29(): LayoutLayerEffectsViewBinding {
+    private fun inflateLayerEffectsView(): LayoutLayerEffectsViewBinding {
         val param0 = argFirst
         val param10 = argSecond
         val rootView = param10 as EffectList
 
-        // Like invoke2, this inflates straight into rootView, so the lookups search the EffectList
+        // Like inflateEditNavigationBar, this inflates straight into rootView, so the lookups search the EffectList
         // itself.
         LayoutInflater.from((param0 as Context))
             .inflate((R.layout.layout_layer_effects_view), rootView)
@@ -868,7 +868,7 @@ class ViewAction(
         );
     }
 
-    private fun invoke30(): LayoutEffectParamViewBinding {
+    private fun inflateEffectParamView(): LayoutEffectParamViewBinding {
         val param0 = argFirst
         val param30 = argSecond
         val rootView = param30 as EffectParamToolsBar
