@@ -110,7 +110,7 @@ class ViewAction(
      * and anything above 28, runs inflateEffectParamView. Actions without a result yield Unit. Every action
      * casts its arguments unchecked, so a mismatched pair throws ClassCastException.
      */
-    override fun invoke(): Any? = when (selector.toInt()) {
+    override fun invoke(): Any? = when (selector) {
         1 -> inflateEditNavigationBar()
         2 -> setupLayerNavigationBar()
         3 -> inflateNavigationBar()
