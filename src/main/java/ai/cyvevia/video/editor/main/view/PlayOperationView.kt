@@ -11,6 +11,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import com.renbenix.cyvevia.uiwidgetModule.CyveviaImageView
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 
@@ -93,27 +94,27 @@ class PlayOperationView @JvmOverloads constructor(
         addButton(backButtonId, R.drawable.icon_editor_undo, {
             onPlayOperationClickListener?.onUndoClick()
         }, {
-            // 0 is the parent id. Undo, redo and resolution chain in that order from the start
+            // Undo, redo and resolution chain in that order from the start
             // edge.
-            it.startToStart = 0
-            it.topToTop = 0
-            it.bottomToBottom = 0
+            it.startToStart = PARENT_ID
+            it.topToTop = PARENT_ID
+            it.bottomToBottom = PARENT_ID
         })
 
         addButton(forwardButtonId, R.drawable.icon_editor_redo, {
             onPlayOperationClickListener?.onRedoClick()
         }, {
             it.startToEnd = backButtonId
-            it.topToTop = 0
-            it.bottomToBottom = 0
+            it.topToTop = PARENT_ID
+            it.bottomToBottom = PARENT_ID
         })
 
         addButton(resolutionButtonId, R.drawable.icon_editor_preview_half, {
             onPlayOperationClickListener?.onResolutionClick(it)
         }, {
             it.startToEnd = forwardButtonId
-            it.topToTop = 0
-            it.bottomToBottom = 0
+            it.topToTop = PARENT_ID
+            it.bottomToBottom = PARENT_ID
         })
 
         // Label UI
@@ -146,9 +147,9 @@ class PlayOperationView @JvmOverloads constructor(
         // The container is 24dp square, 16dp from the end edge. Grid and composition chain back
         // from it.
         addView(labelContainer, ConstraintLayout.LayoutParams(ContextUtils.dpToPx(24), ContextUtils.dpToPx(24)).also { params ->
-            params.endToEnd = 0
-            params.topToTop = 0
-            params.bottomToBottom = 0
+            params.endToEnd = PARENT_ID
+            params.topToTop = PARENT_ID
+            params.bottomToBottom = PARENT_ID
             params.marginEnd = ContextUtils.dpToPx(16)
         })
 
@@ -157,16 +158,16 @@ class PlayOperationView @JvmOverloads constructor(
                 onPlayOperationClickListener?.onGridClick()
             }, {
                 it.endToStart = labelContainerId
-                it.topToTop = 0
-                it.bottomToBottom = 0
+                it.topToTop = PARENT_ID
+                it.bottomToBottom = PARENT_ID
             })
 
         addButton(compositionButtonId, R.drawable.icon_editor_create_composition, {
             onPlayOperationClickListener?.onCompositionClick()
         }, {
             it.endToStart = gridButtonId
-            it.topToTop = 0
-            it.bottomToBottom = 0
+            it.topToTop = PARENT_ID
+            it.bottomToBottom = PARENT_ID
         })
 
         addButton(playButtonId,  R.drawable.icon_play_pause, {
@@ -174,26 +175,26 @@ class PlayOperationView @JvmOverloads constructor(
         }, {
             // Play is centered across the full width, and the previous and next frame buttons
             // follow it in that order.
-            it.startToStart = 0
-            it.endToEnd = 0
-            it.topToTop = 0
-            it.bottomToBottom = 0
+            it.startToStart = PARENT_ID
+            it.endToEnd = PARENT_ID
+            it.topToTop = PARENT_ID
+            it.bottomToBottom = PARENT_ID
         })
 
         addButton(prevFrameButtonId, R.drawable.icon_edit_prev_frame,{
             onPlayOperationClickListener?.onPrevFrameClick()
         },{
             it.startToEnd = playButtonId
-            it.topToTop = 0
-            it.bottomToBottom = 0
+            it.topToTop = PARENT_ID
+            it.bottomToBottom = PARENT_ID
         })
 
         addButton(nextFrameButtonId, R.drawable.icon_edit_next_frame,{
             onPlayOperationClickListener?.onNextFrameClick()
         },{
             it.startToEnd = prevFrameButtonId
-            it.topToTop = 0
-            it.bottomToBottom = 0
+            it.topToTop = PARENT_ID
+            it.bottomToBottom = PARENT_ID
         })
     }
 
