@@ -4,11 +4,14 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.effect.view.PanelMaskManager
 import ai.cyvevia.video.editor.text.view.FontListView
 import ai.cyvevia.video.editor.text.view.TextFunctionView
+import android.graphics.Color
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import androidx.core.content.ContextCompat
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.renbenix.cyvevia.util.extensions.ContextUtils
@@ -43,13 +46,13 @@ class TextPanelStateCollector(
                         frame.apply {
                             // A width of 0 with both start and end constrained to the parent fills
                             // the width left over after the 100dp margins on each side.
-                            layoutParams = ConstraintLayout.LayoutParams(0, -1).apply {
-                                startToStart = 0
-                                endToEnd = 0
+                            layoutParams = ConstraintLayout.LayoutParams(MATCH_CONSTRAINT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
+                                startToStart = PARENT_ID
+                                endToEnd = PARENT_ID
                                 marginStart = ContextUtils.dpToPx(100)
                                 marginEnd = ContextUtils.dpToPx(100)
                             }
-                            setBackgroundColor(-1)
+                            setBackgroundColor(Color.WHITE)
                         }
                         val progress = CircularProgressIndicator(panelView.context).apply {
                             setIndicatorColor(ColorPalette.getLimeAccent(ColorPalette.instance))
@@ -126,9 +129,9 @@ class TextPanelStateCollector(
                                 compoundDrawablePadding = ContextUtils.dpToPx(6)
                                 setCompoundDrawables(drawable, null, null, null)
                             }
-                            errorText.layoutParams = ConstraintLayout.LayoutParams(0, -1).apply {
-                                startToStart = 0
-                                endToEnd = 0
+                            errorText.layoutParams = ConstraintLayout.LayoutParams(MATCH_CONSTRAINT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
+                                startToStart = PARENT_ID
+                                endToEnd = PARENT_ID
                                 marginStart = ContextUtils.dpToPx(100)
                                 marginEnd = ContextUtils.dpToPx(100)
                             }
