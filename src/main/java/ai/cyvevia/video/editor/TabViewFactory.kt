@@ -31,6 +31,7 @@ import labelcolor.FrameLabelColorPopup
 import textfunction.TextFunctionCallbacks
 import Y0.MultiTypeHandler
 
+import android.graphics.Color
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -71,8 +72,7 @@ class TabViewFactory(
                     val keyFrameSource = EditorKeyFrameSource(model, binding, hostFragment)
                     view.setupTrackSynchronizer(keyFrameSource)
                     view.setPanelOperation(blendPanelController)
-                    // As an ARGB int, -1 is 0xFFFFFFFF, which is opaque white.
-                    view.setBackgroundColor(-1)
+                    view.setBackgroundColor(Color.WHITE)
                 }
                 view
             }
@@ -86,7 +86,7 @@ class TabViewFactory(
             4 -> {
                 val context = fragment.requireContext()
                 val view = TimeRemappingView(context, null)
-                view.setBackgroundColor(-1)
+                view.setBackgroundColor(Color.WHITE)
                 view.visibility = View.GONE
                 view.setupTrackSynchronizer(KeyFrameDataSource(fragment))
                 view.actionCallback = TimeRemappingCallback(fragment, view)
@@ -96,7 +96,7 @@ class TabViewFactory(
             6 -> {
                 val context = fragment.requireContext()
                 val view = TransformFunctionView(context, null)
-                view.setBackgroundColor(-1)
+                view.setBackgroundColor(Color.WHITE)
                 view.visibility = View.GONE
                 view.setupListener(EditorTransformListener(fragment, view))
                 view.setScrollFinishCallback(LazyInitializer(19))
