@@ -750,9 +750,9 @@ class ViewAction(
                 Intent()
             parentActivityResultIntent.putExtra("expect_apply_preset_key", presetId)
             parentActivityResultIntent.putExtra("expect_apply_preset_source_key", "ugc")
-            // -1 is Activity.RESULT_OK. The preset id and a "ugc" source travel in the result
+            // The preset id and a "ugc" source travel in the result
             // intent's extras.
-            activity.setResult(-1, parentActivityResultIntent)
+            activity.setResult(Activity.RESULT_OK, parentActivityResultIntent)
             // Unit means the result was set. null tells the caller there was no host activity and
             // nothing was set.
             return Unit
