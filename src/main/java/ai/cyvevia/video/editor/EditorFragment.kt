@@ -927,7 +927,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         binding.monitorView.setThrottleInterval(1000L / viewModel.fps())
         // Gestures, the box's buttons and the transform lookups go to the view model through
         // the monitor's listener classes.
-        binding.monitorView.setTransformGestureListener(EditorTransformListener2(this))
+        binding.monitorView.setTransformGestureListener(MonitorTransformListener(this))
         binding.monitorView.setFunctionListener(EditorFunctionListener(this))
         binding.monitorView.setTransformParamsDataSource(EditorTransformParamsSource(this))
 

@@ -811,7 +811,7 @@ class EditorViewModel @Inject constructor(
         viewModelScope.launch(block = MoveLayerUpCoroutine(this))
     }
 
-    // Gestures on the preview (EditorTransformListener2).
+    // Gestures on the preview (MonitorTransformListener).
 
     /** A gesture on the preview is under way: the selected layer's transform at its start is kept for the history. */
     fun startAutoSave() {

@@ -6,7 +6,7 @@ import ai.cyvevia.video.editor.monitor.MonitorView
      * Passes gesture callbacks from the monitor view straight to the fragment's view model, with
      * no checks or conversions.
      */
-    class EditorTransformListener2 constructor(private val fragment: EditorFragment) : MonitorView.TransformListener {
+    class MonitorTransformListener constructor(private val fragment: EditorFragment) : MonitorView.TransformListener {
         /**
          * Scale deltas take the same path as translation deltas: applyPosition with false.
          */
