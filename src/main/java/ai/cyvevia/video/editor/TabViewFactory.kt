@@ -100,7 +100,7 @@ class TabViewFactory(
                 view.visibility = View.GONE
                 view.setupListener(EditorTransformListener(fragment, view))
                 view.setScrollFinishCallback(LazyInitializer(19))
-                view.setupTrackSynchronizer(EditorKeyFrameDataSource(fragment))
+                view.setupTrackSynchronizer(TransformKeyFrameDataSource(fragment))
                 view
             }
             7 -> fragment.binding.bottomFrame

@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor
 import ai.cyvevia.video.editor.view.layerediting.editablekeyframe.LayerDetailedEditingKeyFrameDataSource
 import us.renbenix.cyvevia.repository.curve.Curve
 
-class EditorKeyFrameDataSource(
+class TransformKeyFrameDataSource(
     val fragment: EditorFragment,
 ) : LayerDetailedEditingKeyFrameDataSource {
     override fun keyFramesFor(category: Curve.Category) =
