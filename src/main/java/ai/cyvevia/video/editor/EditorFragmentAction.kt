@@ -88,7 +88,7 @@ class EditorFragmentAction(
                     visibility = View.INVISIBLE
                     background = ColorDrawable(Color.WHITE)
                     onAddEffectClicked = EditorActionDispatcher(editorFragment, 2)
-                    setupTrackSynchronizer(EditorKeyFrameDataSource2(editorFragment))
+                    setupTrackSynchronizer(EffectKeyFrameDataSource(editorFragment))
                     onChangeEffectOrder = EditorFragmentAction2(editorFragment, 10)
                     onEffectVisibilityClicked = EditorFragmentAction2(editorFragment, 12)
                     onRemoveEffectClicked = EditorActionCallback(editorFragment, 23)

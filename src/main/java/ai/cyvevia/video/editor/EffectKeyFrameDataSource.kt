@@ -6,7 +6,7 @@ import coroutine.CoroutineLauncher
 import track.TrackHelper
 import us.renbenix.cyvevia.repository.curve.Curve
 
-class EditorKeyFrameDataSource2(val target: EditorFragment) : LayerDetailedEditingKeyFrameDataSource {
+class EffectKeyFrameDataSource(val target: EditorFragment) : LayerDetailedEditingKeyFrameDataSource {
     override fun keyFramesFor(category: Curve.Category) = target.editorViewModel.buildCurveItems(category)
 
 
