@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Pastes the clipboard curve onto the keyframe at the selected property index of the selected
  * effect.
  */
-class PasteCurveAction2(
+class PasteEffectCurveAction(
     val editorViewModel: EditorViewModel,
 ) {
     suspend fun run() {
