@@ -1,13 +1,13 @@
 package ai.cyvevia.video.editor
 
-import app.editor.history2.EffectPropertyRecord2
+import app.editor.history2.ReplaceEffectRecord
 
 /**
  * Reapplies the recorded effect parameters to the layer's entity. If the record's flag is set, the
  * view model is also marked as processing.
  */
-class EditorRefreshCollector(private val viewModel: EditorViewModel) : suspend (EffectPropertyRecord2) -> Unit {
-    override suspend fun invoke(record: EffectPropertyRecord2)
+class EditorRefreshCollector(private val viewModel: EditorViewModel) : suspend (ReplaceEffectRecord) -> Unit {
+    override suspend fun invoke(record: ReplaceEffectRecord)
     {
         val layerGuid = record.layerGuid
 

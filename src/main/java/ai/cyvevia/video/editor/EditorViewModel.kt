@@ -878,7 +878,7 @@ class EditorViewModel @Inject constructor(
     suspend fun updateKeyframeValue(layerGuid: String, effectGuid: String, oldProperty: EffectProperty, newProperty: EffectProperty, flag: Boolean) {
         val compositionId = getCurrentComposition()?.guid ?: return
         historyManager.pushRecordWithLambdas(
-            app.editor.history2.EffectPropertyRecord2(compositionId, layerGuid, effectGuid, oldProperty, newProperty, flag),
+            app.editor.history2.ReplaceEffectRecord(compositionId, layerGuid, effectGuid, oldProperty, newProperty, flag),
             EditorRefreshCollector(this),
             { LayerUpdateAction(it, this) },
         )

@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor
 
 import app.editor.history.util.withHistoryCallbacks
 import app.effects.EffectPropertyUI
-import app.editor.history2.EffectPropertyRecord2
+import app.editor.history2.ReplaceEffectRecord
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.withLock
 
@@ -48,7 +48,7 @@ import kotlinx.coroutines.sync.withLock
                     data.copy(
                         first = true,
                         third = withHistoryCallbacks(
-                            EffectPropertyRecord2(composition.id,
+                            ReplaceEffectRecord(composition.id,
                                 assetId,
                                 effect.guid,
                                 oldValue,

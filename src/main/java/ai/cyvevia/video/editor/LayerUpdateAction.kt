@@ -1,8 +1,8 @@
 package ai.cyvevia.video.editor
 
-import app.editor.history2.EffectPropertyRecord2
+import app.editor.history2.ReplaceEffectRecord
 
-fun LayerUpdateAction(item: EffectPropertyRecord2, viewModel: EditorViewModel) {
+fun LayerUpdateAction(item: ReplaceEffectRecord, viewModel: EditorViewModel) {
     viewModel.updateEntityParameter(item.layerGuid, item.effectGuid, true)
     // Processing is marked only for records whose flag is set.
     if (item.flag) {

@@ -6,7 +6,7 @@ import app.editor.history.TrackUseCases
 import app.timeline2.EffectProperty
 
 //for replacing effect
-class EffectPropertyRecord2(
+class ReplaceEffectRecord(
     val compositionId: String,
     val layerGuid: String,
     val effectGuid: String,
