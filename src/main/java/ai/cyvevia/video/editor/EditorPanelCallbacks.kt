@@ -89,7 +89,7 @@ class EditorPanelCallbacks(private val editorFragment: EditorFragment) : IEffect
         } else if (editorFragment.editorViewModel.currentLayer != null) {
             val viewModel = editorFragment.editorViewModel
             viewModel.viewModelScope.launch {
-                EffectDownloadCoroutine2(viewModel, newModel)()
+                ApplyEffectPackageCoroutine(viewModel, newModel)()
             }
         } else {
             val viewModel = editorFragment.editorViewModel

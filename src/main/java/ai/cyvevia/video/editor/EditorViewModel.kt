@@ -1266,7 +1266,7 @@ class EditorViewModel @Inject constructor(
     /**
      * The effect [effectGuid] of package [effectKey] is on layer [layerId] (a pick of the effect package
      * list, a swap, an undone removal): its entity goes back under the layer's, the package is no longer
-     * pending, and the list marks it (EffectDownloadCoroutine2: "the effect list is updated").
+     * pending, and the list marks it (ApplyEffectPackageCoroutine: "the effect list is updated").
      */
     fun placeEffect(compositionId: String, effectKey: String, effectGuid: String, layerId: String) {
         presetKeyFlow.update { if (it == effectKey) null else it }
@@ -2858,6 +2858,6 @@ val SelectedPackageInfo.key: String get() = id
  */
 fun EditorViewModel.applyEffectPackage(effectPackage: ai.cyvevia.video.editor.effect.model.EffectPackageUI) {
     viewModelScope.launch {
-        if (currentLayer != null) EffectDownloadCoroutine2(this@applyEffectPackage, effectPackage)() else downloadEffectPackage(effectPackage)
+        if (currentLayer != null) ApplyEffectPackageCoroutine(this@applyEffectPackage, effectPackage)() else downloadEffectPackage(effectPackage)
     }
 }

@@ -349,7 +349,7 @@ suspend fun EffectCurveCopier.copyEffectCurve(layerId: String, beforeEffectKey: 
  * An effect of [layerGuid] in [compositionId] was swapped: the old effect's entity [oldEffectGuid]
  * leaves the engine and the new effect [newEffectGuid] of package [effectKey] takes its place; the
  * selected layer is read again, so the effect panel and the edits see the new effect (as after
- * EffectDownloadCoroutine2's apply).
+ * ApplyEffectPackageCoroutine's apply).
  */
 fun EditorViewModel.effectApplier(compositionId: String, oldEffectGuid: String, effectKey: String, newEffectGuid: String, layerGuid: String) {
     deleteEntityById(oldEffectGuid)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
  * Applies an effect package to the active layer, fetching it first when removeEffect returns
  * false.
  */
-class EffectDownloadCoroutine2(
+class ApplyEffectPackageCoroutine(
     val viewModel: EditorViewModel,
     val effectPackage: EffectPackageUI
 ) {
