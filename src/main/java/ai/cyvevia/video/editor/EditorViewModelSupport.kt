@@ -70,10 +70,10 @@ fun EditorViewModel.clearEffectState() {
 
 /**
  * Swaps the effect [targetKey] of the selected layer for the package [effectKey] (downloaded first when
- * needed): EffectDownloadCoroutine3 takes the package to put on first, then the key it replaces.
+ * needed): ReplaceEffectCoroutine takes the package to put on first, then the key it replaces.
  */
 fun EditorViewModel.replaceEffect(targetKey: String, effectKey: String, type: EffectType) {
-    viewModelScope.launch { EffectDownloadCoroutine3(this@replaceEffect, effectKey, targetKey, type).run() }
+    viewModelScope.launch { ReplaceEffectCoroutine(this@replaceEffect, effectKey, targetKey, type).run() }
 }
 
 
@@ -333,7 +333,7 @@ fun ProjectManageRepository.updateFrameLabel(projectId: String, labelInfo: Frame
 }
 
 // ---------------------------------------------------------------------------------------------
-// Effect swap (EffectDownloadCoroutine3).
+// Effect swap (ReplaceEffectCoroutine).
 
 /** The composition's guid, under the name the effect swap reads it by. */
 val CompositionLayer.compositionId: String get() = guid

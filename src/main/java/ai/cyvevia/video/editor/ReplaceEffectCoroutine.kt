@@ -8,7 +8,7 @@ import app.editor.history2.EffectSwapRecord
 import kotlinx.coroutines.flow.update
 import app.cyvevia.util.CommonUtils
 
-internal class EffectDownloadCoroutine3(
+internal class ReplaceEffectCoroutine(
     private val viewModel: EditorViewModel,
     private val targetKey: String,
     private val sourceKey: String,
