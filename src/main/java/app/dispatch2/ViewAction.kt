@@ -141,12 +141,10 @@ class ViewAction(
     }
 
     private fun inflateEditNavigationBar(): LayoutEditNavigationBarBinding {
-        val param0 = argFirst
-        val param14 = argSecond
-        val rootView = param14 as LayerEditNavigationBar
+        val rootView = argSecond as LayerEditNavigationBar
         // The two-argument inflate attaches the layout's children to rootView. Lookups therefore
         // search rootView, and the binding's root is the bar itself rather than a new child.
-        LayoutInflater.from(param0 as Context).inflate(R.layout.layout_edit_navigation_bar, rootView)
+        LayoutInflater.from(argFirst as Context).inflate(R.layout.layout_edit_navigation_bar, rootView)
         // viewId is always set before each lookup. When a lookup fails, it still holds the id that
         // was missing, and the exception message names that first missing id.
         var viewId = R.id.btn3D
@@ -184,17 +182,14 @@ class ViewAction(
     private fun setupLayerNavigationBar() {
         // The layer state is passed on unchanged. A non-LayerUI second argument throws
         // ClassCastException.
-        val param0 = argFirst
-        (param0 as LayerNavigationBar).setupUiState((argSecond as LayerUI))
+        (argFirst as LayerNavigationBar).setupUiState((argSecond as LayerUI))
     }
 
     private fun inflateNavigationBar(): LayoutNavigationBarBinding {
-        val param0 = argFirst
-        val param14 = argSecond
         // When a non-null root is given, View.inflate attaches the layout to that root and returns
         // the root itself. So inflate is the LayerNavigationBar, and all lookups search under it.
         val inflate: View =
-            (View.inflate(((param0 as Context)), (R.layout.layout_navigation_bar), (param14 as LayerNavigationBar)));
+            (View.inflate(((argFirst as Context)), (R.layout.layout_navigation_bar), (argSecond as LayerNavigationBar)));
         var viewId = R.id.btMotionBlur
         val btMotionBlur: AppCompatImageView? = ViewBindings.findChildViewById(inflate, viewId)
 
@@ -245,15 +240,12 @@ class ViewAction(
     }
 
     private fun drawLayerItem() {
-        val param0 = argFirst
-        (param0 as L).C(argSecond as Canvas)
+        (argFirst as L).C(argSecond as Canvas)
     }
 
     private fun createAssistLineView(): AssistLineView {
-        val param0 = argFirst
-        val param15 = argSecond
-        val context = param0 as Context
-        val dataSource = (param15 as MonitorView).transformParamsSource
+        val context = argFirst as Context
+        val dataSource = (argSecond as MonitorView).transformParamsSource
 
         // A monitor without a transform data source gets a 0 by 0 size.
         return AssistLineView(
@@ -263,10 +255,8 @@ class ViewAction(
     }
 
     private fun createBlurDegreePicker(): BlurDegreePicker {
-        val param0 = argFirst
-        val param14 = argSecond
-        val context = param0 as Context
-        val functionView = param14 as TransformFunctionView
+        val context = argFirst as Context
+        val functionView = argSecond as TransformFunctionView
 
         val rangblurdegree: BlurDegreePicker =
             BlurDegreePicker(context)
@@ -281,10 +271,8 @@ class ViewAction(
     }
 
     private fun inflateCameraList(): LayoutCameraListBinding {
-        val param0 = argFirst
-        val param23 = argSecond
-        val rootView = param23 as CameraListView
-        LayoutInflater.from(param0 as Context).inflate(R.layout.layout_camera_list, rootView)
+        val rootView = argSecond as CameraListView
+        LayoutInflater.from(argFirst as Context).inflate(R.layout.layout_camera_list, rootView)
         var viewId = R.id.actionCameraName
         val actionCameraName: TextView? = ViewBindings.findChildViewById(rootView, viewId)
 
@@ -326,14 +314,12 @@ class ViewAction(
     }
 
     private fun inflateObserverCameraTransformPanel(): LayoutObserverCameraTransformViewBinding {
-        val param0 = argFirst
-        val param47 = argSecond
-        val rootView: ViewGroup = param47 as ObserverCameraTransformPanel
+        val rootView: ViewGroup = argSecond as ObserverCameraTransformPanel
         // attachToRoot is false, so the parent is used only for layout params, and the returned
         // view is the layout's own top element. It is then added to rootView by hand so it becomes
         // a child.
         val inflate: View =
-            LayoutInflater.from((param0 as Context))
+            LayoutInflater.from((argFirst as Context))
                 .inflate(
                     (R.layout.layout_observer_camera_transform_view),
                     rootView, false
@@ -406,11 +392,9 @@ class ViewAction(
     }
 
     private fun inflateSliderView(): LayoutSliderViewBinding {
-        val param0 = argFirst
-        val param11 = argSecond
-        val rootView: ViewGroup = param11 as SliderView
+        val rootView: ViewGroup = argSecond as SliderView
         val inflate: View =
-            (LayoutInflater.from(((param0 as Context))).inflate(
+            (LayoutInflater.from(((argFirst as Context))).inflate(
                 (R.layout.layout_slider_view),
                 rootView, false
             ));
@@ -450,12 +434,10 @@ class ViewAction(
     }
 
     private fun createTrackMaskGradient(): LinearGradient {
-        val param0 = argFirst
-        val param11 = argSecond
-        val maskView = param11 as CompositionTrackMaskView
+        val maskView = argSecond as CompositionTrackMaskView
 
         val screenWidth: Int =
-            ContextUtils.getScreenSize(((param0 as Context))).getWidth();
+            ContextUtils.getScreenSize(((argFirst as Context))).getWidth();
         // The x is capped at the screen width when the view extends past the right edge of the
         // screen. Otherwise it uses the view's centerX.
         val right: Number =
@@ -475,11 +457,9 @@ class ViewAction(
     }
 
     private fun inflateCurveFunctionView(): LayoutCurveFunctionViewBinding {
-        val param0 = argFirst
-        val param42 = argSecond
-        val rootView: ViewGroup = param42 as CurveFunctionView
+        val rootView: ViewGroup = argSecond as CurveFunctionView
         val inflate: View =
-            (LayoutInflater.from(((param0 as Context))).inflate(
+            (LayoutInflater.from(((argFirst as Context))).inflate(
                 (R.layout.layout_curve_function_view),
                 rootView, false
             ));
@@ -543,10 +523,8 @@ class ViewAction(
     }
 
     private fun openResourceReplaceForMessage() {
-        val param0 = argFirst
-        val param22 = argSecond
-        val event = param0 as MainActivityEvent
-        val activity = param22 as MainActivity
+        val event = argFirst as MainActivityEvent
+        val activity = argSecond as MainActivity
 
         // The event must really be a MainActivityMessage, or the cast throws ClassCastException
         // before any fragment is created. It is opened under the same "resource_replace" tag used
@@ -560,11 +538,9 @@ class ViewAction(
     }
 
     private fun inflateGalleryView(): LayoutGalleryViewBinding {
-        val param0 = argFirst
-        val param41 = argSecond
-        val rootView: ViewGroup = param41 as GalleryView
+        val rootView: ViewGroup = argSecond as GalleryView
         val inflate: View =
-            (LayoutInflater.from(((param0 as Context))).inflate(
+            (LayoutInflater.from(((argFirst as Context))).inflate(
                 (ai.cyvevia.video.album.ui.R.layout.layout_gallery_view),
                 rootView, false
             ));
@@ -599,10 +575,8 @@ class ViewAction(
     }
 
     private fun launchSelectLayer() {
-        val param0 = argFirst
-        val param14 = argSecond
-        val compositionId = param14 as String
-        val model: EditorViewModel = (param0 as EditorFragment).editorViewModel
+        val compositionId = argSecond as String
+        val model: EditorViewModel = (argFirst as EditorFragment).editorViewModel
         // The launch runs in viewModelScope, so it is cancelled once the view model is cleared.
         CoroutineLauncher.launch(
             model.viewModelScope, null, null,
@@ -611,10 +585,8 @@ class ViewAction(
     }
 
     private fun removeProjectUnlockMask() {
-        val param0 = argFirst
-        val param18 = argSecond
-        val fragment = param0 as EditorFragment
-        val maskView = param18 as ProjectUnlockMaskView
+        val fragment = argFirst as EditorFragment
+        val maskView = argSecond as ProjectUnlockMaskView
         // The mask is detached only while the fragment still has a view and a view lifecycle
         // owner. A parent that is null or not a ViewGroup is left alone.
         if ((fragment.getView() != null) && (
@@ -631,10 +603,8 @@ class ViewAction(
     }
 
     private fun runCutoutPendingCallback() {
-        val param0 = argFirst
-        val param17 = argSecond
-        val util = param0 as PendingPresenterUtil
-        val callback = CutoutPendingCallback(param17 as EditorFragment)
+        val util = argFirst as PendingPresenterUtil
+        val callback = CutoutPendingCallback(argSecond as EditorFragment)
 
         // Runs at once when ready, otherwise queues until the owner's lifecycle allows it
         if (util.resumed) {
@@ -650,17 +620,14 @@ class ViewAction(
     private fun applyEffectPackage() {
         // The package is applied through the fragment's editor view model. A non-EffectPackageUI
         // argument throws before the call.
-        val param0 = argFirst
-        val model = (param0 as EditorFragment).editorViewModel
+        val model = (argFirst as EditorFragment).editorViewModel
         // Applying is downloadEffectPackage: fetch if needed, then add the adjust layer.
         model.viewModelScope.launch { model.downloadEffectPackage((argSecond as EffectPackageUI)) }
     }
 
     private fun loadCutoutMask() {
-        val param0 = argFirst
-        val param110 = argSecond
-        val fragment = param0 as CutoutFragment
-        val maskView = param110 as MattingMaskView
+        val fragment = argFirst as CutoutFragment
+        val maskView = argSecond as MattingMaskView
         // For non-video media the frame requested is always 0.
         var value = 0
 
@@ -679,13 +646,13 @@ class ViewAction(
     }
 
     private fun showSearchKeyboard() {
-        val param0 = argFirst as EffectSearchDialogFragment
+        val searchFragment = argFirst as EffectSearchDialogFragment
         val window = argSecond as Window
-        val view: View? = param0.getView()
+        val view: View? = searchFragment.getView()
         // The keyboard is requested only while the fragment has a view that is started. Otherwise
         // this does nothing.
         if (view != null && ViewLifecycleUtils.isStarted(view)) {
-            val etInput: AppCompatEditText = param0.binding.etInput
+            val etInput: AppCompatEditText = searchFragment.binding.etInput
             with(ViewUtils) { etInput.showKeyboard(window) }
         }
     }
@@ -700,10 +667,8 @@ class ViewAction(
     }
 
     private fun reportVisibleTabs() {
-        val param0 = argFirst
-        val param56 = argSecond
-        val helper = param0 as TabLayoutScrollHelper
-        val function = param56 as (Int) -> Unit
+        val helper = argFirst as TabLayoutScrollHelper
+        val function = argSecond as (Int) -> Unit
         val tabLayout: TabLayout = helper.tabLayout
         val tabCount: Int = tabLayout.getTabCount();
 
@@ -761,29 +726,25 @@ class ViewAction(
     }
 
     private fun openResourceReplaceInMainActivity() {
-        val param0 = argFirst
-        val param28 = argSecond
-        val resourceId = param0 as String
-        val activity: Activity = param28 as Activity
-        val param1 = ResourceReplaceFragment.newInstance(resourceId);
+        val resourceId = argFirst as String
+        val activity: Activity = argSecond as Activity
+        val fragment = ResourceReplaceFragment.newInstance(resourceId);
 
         // The fragment is created in every case but opened only in a MainActivity. In other
         // activities it is dropped.
         if (activity is MainActivity) {
             MainActivity.replaceFragment(
                 activity,
-                param1,
+                fragment,
                 ("resource_replace")
             );
         }
     }
 
     private fun inflateCopyEffectsView(): LayoutCopyEffectsViewBinding {
-        val param0 = argFirst
-        val param26 = argSecond
-        val rootView: ViewGroup = param26 as EffectCopyListView
+        val rootView: ViewGroup = argSecond as EffectCopyListView
         val inflate: View =
-            (LayoutInflater.from(((param0 as Context))).inflate(
+            (LayoutInflater.from(((argFirst as Context))).inflate(
                 (R.layout.layout_copy_effects_view),
                 rootView, false
             ));
@@ -833,13 +794,11 @@ class ViewAction(
     }
 
     private fun inflateLayerEffectsView(): LayoutLayerEffectsViewBinding {
-        val param0 = argFirst
-        val param10 = argSecond
-        val rootView = param10 as EffectList
+        val rootView = argSecond as EffectList
 
         // Like inflateEditNavigationBar, this inflates straight into rootView, so the lookups search the EffectList
         // itself.
-        LayoutInflater.from((param0 as Context))
+        LayoutInflater.from((argFirst as Context))
             .inflate((R.layout.layout_layer_effects_view), rootView)
 
         var viewId = R.id.effectList
@@ -869,13 +828,11 @@ class ViewAction(
     }
 
     private fun inflateEffectParamView(): LayoutEffectParamViewBinding {
-        val param0 = argFirst
-        val param30 = argSecond
-        val rootView = param30 as EffectParamToolsBar
+        val rootView = argSecond as EffectParamToolsBar
 
         // The layout is attached directly to the EffectParamToolsBar. The binding's root is the
         // bar, not an inflated child.
-        LayoutInflater.from(((param0 as Context)))
+        LayoutInflater.from(((argFirst as Context)))
             .inflate((R.layout.layout_effect_param_view), rootView)
 
         var viewId = R.id.bgContainer
