@@ -55,6 +55,6 @@ class TrackRenderer(
     }
 
     /** Inserts a curve key frame at [frame] on the property [key]/[packageGuid] of effect [effectGuid] of layer [layerGuid]. */
-    suspend fun m(layerGuid: String, effectGuid: String, key: String, packageGuid: String, frame: Int): Boolean =
+    suspend fun insertCurveKeyFrame(layerGuid: String, effectGuid: String, key: String, packageGuid: String, frame: Int): Boolean =
         dependencies.insertCurveKeyFrame(layerGuid, effectGuid, key, packageGuid, frame)
 }

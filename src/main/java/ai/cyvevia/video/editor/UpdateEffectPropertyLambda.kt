@@ -33,7 +33,7 @@ class UpdateEffectPropertyLambda(
             val keyFrame = viewModel.playProgress.value
             // The key frame is recorded first, so the composition and effect are read again
             // afterwards.
-            viewModel.trackRenderer.keyframeRecorder.m(
+            viewModel.trackRenderer.keyframeRecorder.insertCurveKeyFrame(
                 layer2.guid,
                 property.effectGuid,
                 property.key,
