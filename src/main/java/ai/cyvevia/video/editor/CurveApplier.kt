@@ -22,7 +22,7 @@ class CurveApplier(
             false
         } else {
             val points = curve.toPair
-            curveSyncDependencies.transformService.R(layerGuid, frame, curve.type, points.first, points.second)
+            curveSyncDependencies.transformService.setOpacityCurve(layerGuid, frame, curve.type, points.first, points.second)
         }
         if (synced) {
             viewModel.setLayerValue(composition.guid, layer.guid, false)

@@ -2778,7 +2778,7 @@ class CurveSyncRepositories(val curveSyncDependencies: BlendCurveSync)
 
 /**
  * The blend curve step (CurveApplier): the preset curves (curveRepository.getOrReport) and the
- * writer of the opacity key frame segment's curve (transformService.R).
+ * writer of the opacity key frame segment's curve (transformService.setOpacityCurve).
  */
 class BlendCurveSync(private val viewModel: EditorViewModel) {
     val curveRepository: BlendCurveSync get() = this
@@ -2791,7 +2791,7 @@ class BlendCurveSync(private val viewModel: EditorViewModel) {
      * its first key frame gets [startControl] as out control, the next one [endControl] as in
      * control. False without such a segment or when a save fails.
      */
-    suspend fun R(layerGuid: String, frame: Int, type: Int, startControl: android.graphics.PointF, endControl: android.graphics.PointF): Boolean {
+    suspend fun setOpacityCurve(layerGuid: String, frame: Int, type: Int, startControl: android.graphics.PointF, endControl: android.graphics.PointF): Boolean {
         val layer = viewModel.findLayerById(layerGuid) ?: return false
         val editor = viewModel.editorState.trackUseCases.opacityEditor
         val keyFrames = editor.getOpacityKeyFrames(layerGuid).orEmpty().sortedBy { it.frameIndex }

@@ -31,7 +31,7 @@ class PasteCurveAction(
 
         // The selection is read again after the paste, so both the blend from before the paste and
         // the current one are passed on.
-        // It takes the layer as stored now (as BlendCurveSync.R does): a selection still holding
+        // It takes the layer as stored now (as BlendCurveSync.setOpacityCurve does): a selection still holding
         // the blend from before the paste saved that blend back over the pasted curve.
         viewModel.selectLayer(layer.guid)
         val j = viewModel.selectedLayer.value?.blend ?: return
