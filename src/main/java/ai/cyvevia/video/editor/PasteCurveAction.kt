@@ -34,8 +34,8 @@ class PasteCurveAction(
         // It takes the layer as stored now (as BlendCurveSync.setOpacityCurve does): a selection still holding
         // the blend from before the paste saved that blend back over the pasted curve.
         viewModel.selectLayer(layer.guid)
-        val j = viewModel.selectedLayer.value?.blend ?: return
-        viewModel.setKeyFrameRange(layer.guid, blend, j, true)
+        val pastedBlend = viewModel.selectedLayer.value?.blend ?: return
+        viewModel.setKeyFrameRange(layer.guid, blend, pastedBlend, true)
     }
 }
 
