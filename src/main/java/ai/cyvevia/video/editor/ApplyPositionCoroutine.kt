@@ -8,13 +8,13 @@ class ApplyPositionCoroutine(
 ) {
     suspend fun invoke() {
         // Nothing happens without a selected layer and an open composition.
-        val layer = viewModel.selectedLayer.a.value ?: return
+        val layer = viewModel.selectedLayer.value ?: return
         val currentComposition = viewModel.projectEditingRepository.currentComposition ?: return
         // Read before the edit so setLayerTransform receives the prior transform.
         val oldTransform = layer.transform
         val frameSync = viewModel.frameSync
         val layerEdit = frameSync.updateLayerScaleLazy.get()
-        val frame = (viewModel.uiState.currentFrame.a.value as Number).toInt()
+        val frame = viewModel.uiState.currentFrame.flow.value
         layerEdit.updateScale(layer.guid, positionX, positionY, frame)
         if (applyTransform) {
             // Re-read after the edit; returning here also skips updateEntityParameter.

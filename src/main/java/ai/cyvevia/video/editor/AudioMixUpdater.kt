@@ -16,7 +16,7 @@ class AudioMixUpdater(
     fun update() {
         val repository = viewModel.projectEditingRepository
         val composition = repository.currentComposition ?: return
-        val maxLayerCount = viewModel.maxLayerCount.a.value as Int? ?: return
+        val maxLayerCount = viewModel.maxLayerCount.value as Int? ?: return
         // The former composition is only looked up with unsaved changes; a null
         // currentCompositionId then skips the whole update.
         val formerComposition = if (EditorViewModel.hasUnsavedChanges(viewModel)) {

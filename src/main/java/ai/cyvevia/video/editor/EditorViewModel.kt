@@ -2728,8 +2728,6 @@ fun MediaExplorer.resolveAudioPath(audioId: String): String? = getResourcePath(a
 /** A flow under the holder name some edits read it by (selectedLayerHolder.flow). */
 class StateFlowHolder<T>(@JvmField val flow: StateFlow<T>) {
     val state: StateFlow<T> get() = flow
-    /** The flow under its decompiled field name (selectedLayer.a, currentFrame.a). */
-    val a: StateFlow<T> get() = flow
 }
 
 /** Pushes [record] with its undo and redo steps (CutLayerToPointerLambda's editHistory.commit). */

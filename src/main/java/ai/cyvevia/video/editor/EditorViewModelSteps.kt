@@ -31,9 +31,6 @@ val PlayController.currentFrame: StateFlowHolder<Int> get() = StateFlowHolder(fr
 val PlayController.playback: PlayController get() = this
 val PlayController.isPlaying: StateFlow<Boolean> get() = playingFlow
 
-/** A state read through its decompiled holder field: the state itself. */
-val <T> StateFlow<T>.a: StateFlow<T> get() = this
-
 // History callbacks: each record type's undo and redo steps send what changed to the engine.
 
 /** A transform record was undone or redone (EditorRecordHandler 6). */
