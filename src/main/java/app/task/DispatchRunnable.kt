@@ -35,62 +35,61 @@ class DispatchRunnable(@JvmField val payload : Any , @JvmField val kind : Int) :
                 }
             }
             8 -> {
-                val z = payload as Function0<*>
-                z.invoke()
+                val action = payload as Function0<*>
+                action.invoke()
             }
             9 -> {
-                val p = payload as PresetPanelCreateFragment
-                val binding = p.binding
+                val presetFragment = payload as PresetPanelCreateFragment
+                val binding = presetFragment.binding
                 val btSharePreset = binding.btSharePreset
                 btSharePreset.visibility = View.VISIBLE
             }
             10 -> {
-                var d = payload as DefaultSubscribeFragment
-                var VipRightListRecyclerView  : VipRightListRecyclerView? = null
-                var autoRunnable = d
-                val rootView = autoRunnable.view
+                val subscribeFragment = payload as DefaultSubscribeFragment
+                var rightsList: VipRightListRecyclerView? = null
+                val rootView = subscribeFragment.view
                 // Scrolls only while the fragment's view is visible. Otherwise it stops
                 // re-posting, which ends the loop.
                 if (rootView != null && ViewLifecycleUtils.isViewVisible(rootView)) {
                     val firstChildView =
-                        d.getBinding().viewPager.getChildAt(0) as? RecyclerView
+                        subscribeFragment.getBinding().viewPager.getChildAt(0) as? RecyclerView
                     val currentChildView =
-                        firstChildView?.getChildAt(autoRunnable.getBinding().viewPager.currentItem)?.findViewById<VipRightListRecyclerView>(
+                        firstChildView?.getChildAt(subscribeFragment.getBinding().viewPager.currentItem)?.findViewById<VipRightListRecyclerView>(
                                 R.id.rvVipRights
                             )
                     if (currentChildView != null) {
-                        VipRightListRecyclerView = currentChildView
+                        rightsList = currentChildView
                     }
-                    if (VipRightListRecyclerView != null) {
-                        if (VipRightListRecyclerView.autoScroll) {
+                    if (rightsList != null) {
+                        if (rightsList.autoScroll) {
                             // Scrolls 15px every 40ms while autoScroll is set, and keeps polling
                             // when it is not.
-                            VipRightListRecyclerView.smoothScrollBy(0, 15, d.autoScrollInterpolator)
+                            rightsList.smoothScrollBy(0, 15, subscribeFragment.autoScrollInterpolator)
                         }
                         // The "autoScroll" token lets pending posts be removed together through
                         // the handler.
-                        autoRunnable.getBinding().viewPager.handler!!.postDelayed(this, "autoScroll", 40L)
+                        subscribeFragment.getBinding().viewPager.handler!!.postDelayed(this, "autoScroll", 40L)
                     }
                 }
             }
 
             12 -> {
-                val p = payload as Runnable
+                val task = payload as Runnable
                 // Lowers this thread's priority before running the wrapped runnable.
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND)
-                p.run()
+                task.run()
             }
             16 -> {
-                val t = payload as Activity
-                t.finish()
+                val activity = payload as Activity
+                activity.finish()
             }
             17->{
-                val g = payload as AlertDialog
-                g.dismiss()
+                val dialog = payload as AlertDialog
+                dialog.dismiss()
             }
             else -> {
-                val x = payload as View;
-                x.setEnabled(true);
+                val view = payload as View;
+                view.setEnabled(true);
             }
         }
 
