@@ -1,7 +1,7 @@
 package Y0
 
 import app.user.AccountSession
-import ai.cyvevia.video.editor.EditorActionHandler2
+import ai.cyvevia.video.editor.EditorLayerToolListener
 import ai.cyvevia.video.editor.EditorCallback
 import ai.cyvevia.video.editor.EditorFragment
 import ai.cyvevia.video.editor.EnableEntity3dLambda
@@ -225,7 +225,7 @@ class MultiTypeHandler : OnLayerNavigationBarActionListener, ProjectListActionLi
                         val requireContext = fragment.requireContext()
                         val bindingPopup2 = BindingPopup(requireContext)
                         bindingPopup2.setOnDismissListener(LayerNavigationDismissListener(fragment))
-                        bindingPopup2.onActionClickListener = EditorActionHandler2(fragment)
+                        bindingPopup2.onActionClickListener = EditorLayerToolListener(fragment)
                         fragment.imageLoader = bindingPopup2
                     }
                     val parentLayer = fragment.editorViewModel.parentLayer

@@ -720,7 +720,7 @@ class EditorViewModel @Inject constructor(
         record.guids.forEach { updateEntityParameter(record.compositionId, it, true) }
     }
 
-    // The layer edit tools (EditorActionHandler2): each runs its job on the selected layer.
+    // The layer edit tools (EditorLayerToolListener): each runs its job on the selected layer.
 
     /** A layer [guid] was moved in time (or the move undone/redone): its entity follows. */
     fun onLayerMoved(guid: String, direction: ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection) {

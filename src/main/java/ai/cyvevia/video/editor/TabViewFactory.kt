@@ -167,7 +167,7 @@ class TabViewFactory(
                 view.setRadius(radius)
                 val shadowColor = resolveColor(color.shadow_color)
                 view.setOutlineSpotShadowColor(shadowColor)
-                val clickListener = EditorActionHandler2(fragment)
+                val clickListener = EditorLayerToolListener(fragment)
                 view.onLayerToolClickListener = clickListener
                 view
             }

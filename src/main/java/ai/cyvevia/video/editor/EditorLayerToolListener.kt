@@ -12,7 +12,7 @@ import app.support.AppUtil
  * Routes popup, track-tool and media-permission callbacks from the editor fragment to its view
  * model and image loader.
  */
-class EditorActionHandler2(val fragment: EditorFragment) : OnActionClickListener, OnTrackEditToolClickListener,
+class EditorLayerToolListener(val fragment: EditorFragment) : OnActionClickListener, OnTrackEditToolClickListener,
     MediaPermissionResultListener {
 
     override fun onGranted() {
