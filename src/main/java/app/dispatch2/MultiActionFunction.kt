@@ -74,10 +74,10 @@ class MultiActionFunction : Function2<Any?, Any?, Unit>, CompoundButton.OnChecke
     /**
      * Always builds a kind 9 callback; ref is not stored.
      */
-    constructor(b1: VideoFrameProvider, c: TextureCacheEntry, ref: Ref.LongRef) {
+    constructor(provider: VideoFrameProvider, cacheEntry: TextureCacheEntry, ref: Ref.LongRef) {
         kind = 9
-        this.target = b1
-        this.argument = c
+        this.target = provider
+        this.argument = cacheEntry
     }
 
     /**
@@ -93,41 +93,41 @@ class MultiActionFunction : Function2<Any?, Any?, Unit>, CompoundButton.OnChecke
             }
 
             1 -> {
-                val b1 = target as BlendModeParamUiState?
-                val c = argument as EditorViewModel
-                val f2 = first as PointF
-                val f3 = second as PointF
+                val state = target as BlendModeParamUiState?
+                val viewModel = argument as EditorViewModel
+                val start = first as PointF
+                val end = second as PointF
                 // A null state ignores the two points.
-                if (b1 != null) {
-                    c.viewModelScope.launch { TwoPointUpdateAction(c, f2, f3)() }
+                if (state != null) {
+                    viewModel.viewModelScope.launch { TwoPointUpdateAction(viewModel, start, end)() }
                 }
             }
 
             2 -> {
-                val b1 = target as Ref.ObjectRef<OutputSurface>
-                val c = argument as BasePlayerViewModel
+                val surfaceRef = target as Ref.ObjectRef<OutputSurface>
+                val playerViewModel = argument as BasePlayerViewModel
                 val context = first as EGLContext
                 val display = second as EGLDisplay
-                b1.element = OutputSurface()
-                c.exporter?.createEglContext()
+                surfaceRef.element = OutputSurface()
+                playerViewModel.exporter?.createEglContext()
             }
 
             3 -> {
-                val b1 = target as EditorFragment
-                val c = argument as String
-                val s = first as String
+                val fragment = target as EditorFragment
+                val layerName = argument as String
+                val requestKey = first as String
                 val bundle = second as Bundle
                 // Only this request key is handled. Clearing the listener first means the result
                 // is processed once.
-                if (s == "interpolation_video_request_key") {
-                    b1.clearFragmentResultListener(s)
+                if (requestKey == "interpolation_video_request_key") {
+                    fragment.clearFragmentResultListener(requestKey)
                     val sArray = bundle.getStringArray("interpolation_video_result")
                     // A null or empty result array loads nothing.
                     if (sArray != null && sArray.size != 0) {
-                        val model = b1.editorViewModel
+                        val model = fragment.editorViewModel
                         val list = sArray.toList()
                         if (!list.isEmpty()) {
-                            model.viewModelScope.launch { ContentLoader(model, c, list).load() }
+                            model.viewModelScope.launch { ContentLoader(model, layerName, list).load() }
                         }
                     }
                 }
@@ -163,40 +163,40 @@ class MultiActionFunction : Function2<Any?, Any?, Unit>, CompoundButton.OnChecke
             }
 
             5 -> {
-                val b1 = target as TransformParamUiState?
-                val c = argument as EditorFragment
-                val f2 = first as PointF
-                val f3 = second as PointF
+                val state = target as TransformParamUiState?
+                val fragment = argument as EditorFragment
+                val start = first as PointF
+                val end = second as PointF
                 // Both the state and its type must be non-null for the transform to be replaced.
-                if (b1 != null) {
-                    val b2: TransformUiType? = b1.type
-                    if (b2 != null) {
-                        val model = c.editorViewModel
-                        model.viewModelScope.launch { ReplaceTransformLambda(model, b2, f2, f3)() }
+                if (state != null) {
+                    val type: TransformUiType? = state.type
+                    if (type != null) {
+                        val model = fragment.editorViewModel
+                        model.viewModelScope.launch { ReplaceTransformLambda(model, type, start, end)() }
                     }
                 }
             }
 
             6 -> {
-                val b1 = target as VideoInfo
-                val c = argument as VideoTransformer
+                val videoInfo = target as VideoInfo
+                val transformer = argument as VideoTransformer
                 val intValue = first as Int
                 // Frame index over the rounded-up frame rate gives the request time in seconds.
                 // For example, frame 45 at 29.97 fps is 45 / 30 = 1.5 s.
-                val f2 = intValue / ceil(b1.frameRate.toDouble()).toFloat()
-                val textureId = c.textureId
+                val requestTime = intValue / ceil(videoInfo.frameRate.toDouble()).toFloat()
+                val textureId = transformer.textureId
                 run decode@{
                     if (textureId != -1) {
-                        val b2 = c.frameEncoder
-                        if (b2 != null) {
-                            val size = Size(c.width, c.height)
+                        val frameDecoder = transformer.frameEncoder
+                        if (frameDecoder != null) {
+                            val size = Size(transformer.width, transformer.height)
                             System.currentTimeMillis()
                             // The lock is held across the released check, the seek, the feed loop,
                             // any decoder swap and the post. This stops a release from
                             // interleaving with a decode.
-                            synchronized(b2) {
+                            synchronized(frameDecoder) {
                                 // a released decoder skips the frame and the completion log
-                                if (b2.released) {
+                                if (frameDecoder.released) {
                                     // Leaves only the decode block, so the completion log is
                                     // skipped.
                                     return@decode
@@ -206,104 +206,104 @@ class MultiActionFunction : Function2<Any?, Any?, Unit>, CompoundButton.OnChecke
                                 // Converts seconds to microseconds with 100 µs added before
                                 // truncation. For example, 1.5 s becomes 1_500_100. A negative
                                 // request time clamps to 0.
-                                val l1 = if (f2 < 0.0f) {
+                                val requestTimeUs = if (requestTime < 0.0f) {
                                     0L
                                 } else {
-                                    (f2 * 1000.0f * 1000.0f + 100.0f).toLong()
+                                    (requestTime * 1000.0f * 1000.0f + 100.0f).toLong()
                                 }
                                 AppLogger.getInstance()
-                                    .log("" + b2 + " try decode : " + l1)
-                                b2.decoder.trySeekToRequestTime(l1)
+                                    .log("" + frameDecoder + " try decode : " + requestTimeUs)
+                                frameDecoder.decoder.trySeekToRequestTime(requestTimeUs)
                                 // Keep feeding input until a decoded frame is ready. The loop ends
                                 // in three cases: awaitDecodedData returns something other than
                                 // -1, feedEncodedData reports no more input, or the decoder is
                                 // released. The final flag becomes hasMoreFrames.
-                                while (!b2.released && ref.element) {
+                                while (!frameDecoder.released && ref.element) {
                                     try {
-                                        val flag = b2.decoder.feedEncodedData()
+                                        val flag = frameDecoder.decoder.feedEncodedData()
                                         ref.element = flag
-                                        if (b2.decoder.awaitDecodedData(l1) == -1L) {
+                                        if (frameDecoder.decoder.awaitDecodedData(requestTimeUs) == -1L) {
                                             continue
                                         }
                                     } catch (e1: RuntimeException) {
                                         e1.toString()
                                         AppLogger.getInstance().recordException(e1)
-                                        b2.decoder.release()
+                                        frameDecoder.decoder.release()
                                         Thread.sleep(50L)
                                         val type: DecoderType
-                                        if (b2.decoder.isHardwareAccelerated() && b2.frameIndex < 1) {
+                                        if (frameDecoder.decoder.isHardwareAccelerated() && frameDecoder.frameIndex < 1) {
                                             AppLogger.getInstance()
-                                                .log("VideoFrameDecoder.retry " + b2.frameIndex + ", Hardware")
+                                                .log("VideoFrameDecoder.retry " + frameDecoder.frameIndex + ", Hardware")
                                             type = DecoderType.Hardware
                                         } else {
                                             AppLogger.getInstance()
-                                                .log("VideoFrameDecoder.retry " + b2.frameIndex + ", SoftWare")
+                                                .log("VideoFrameDecoder.retry " + frameDecoder.frameIndex + ", SoftWare")
                                             type = DecoderType.SoftWare
                                         }
-                                        val a1 = b2.videoPath
-                                        val s1 = VideoFrameDecoder.Companion.csvPathFor(a1)
-                                        val d1: Surface = b2.outputSurface.surface
+                                        val videoPath = frameDecoder.videoPath
+                                        val csvPath = VideoFrameDecoder.Companion.csvPathFor(videoPath)
+                                        val surface: Surface = frameDecoder.outputSurface.surface
                                         val decoder: H264Decoder? =
-                                            VideoCodecFactory.createDecoder(a1, s1, d1, type)
+                                            VideoCodecFactory.createDecoder(videoPath, csvPath, surface, type)
                                         if (decoder == null) {
                                             AppLogger.getInstance().log(
-                                                "VideoFrameDecoder.retry failed " + b2.frameIndex + ", type is " + type.name
+                                                "VideoFrameDecoder.retry failed " + frameDecoder.frameIndex + ", type is " + type.name
                                             )
                                             // When hardware creation returns null, software is
                                             // tried once. If that also fails, the
                                             // IllegalStateException propagates out of invoke.
                                             if (type == DecoderType.Hardware) {
-                                                val a2 = b2.videoPath
-                                                val s2 =
-                                                    VideoFrameDecoder.Companion.csvPathFor(a2)
-                                                val d3: Surface = b2.outputSurface.surface
+                                                val retryVideoPath = frameDecoder.videoPath
+                                                val retryCsvPath =
+                                                    VideoFrameDecoder.Companion.csvPathFor(retryVideoPath)
+                                                val retrySurface: Surface = frameDecoder.outputSurface.surface
                                                 val decoder1: H264Decoder? =
                                                     VideoCodecFactory.createDecoder(
-                                                        a2,
-                                                        s2,
-                                                        d3,
+                                                        retryVideoPath,
+                                                        retryCsvPath,
+                                                        retrySurface,
                                                         DecoderType.SoftWare
                                                     )
                                                 if (decoder1 != null) {
-                                                    b2.decoder = decoder1
+                                                    frameDecoder.decoder = decoder1
                                                 } else {
                                                     throw IllegalStateException("Failed to create the decoder again")
                                                 }
                                             }
                                         } else {
-                                            b2.decoder = decoder
+                                            frameDecoder.decoder = decoder
                                         }
                                         // A fresh decoder starts from the beginning, so it must
                                         // seek to the requested time again before the loop resumes
                                         // feeding.
-                                        b2.decoder.trySeekToRequestTime(l1)
-                                        b2.frameIndex++
+                                        frameDecoder.decoder.trySeekToRequestTime(requestTimeUs)
+                                        frameDecoder.frameIndex++
                                         ref.element = true
                                         continue
                                     }
                                     break
                                 }
-                                b2.glManager.post(
-                                    DecodeFrameAction(ref, b2, f2, textureId, size)
+                                frameDecoder.glManager.post(
+                                    DecodeFrameAction(ref, frameDecoder, requestTime, textureId, size)
                                 )
                             }
                             System.currentTimeMillis()
                             AppLogger.getInstance()
-                                .log("VideoFrameDecoder.decodeTargetFrameToTextureOrSurface.complete " + f2)
+                                .log("VideoFrameDecoder.decodeTargetFrameToTextureOrSurface.complete " + requestTime)
                         }
                     }
                 }
                 // This runs even when decoding was skipped, because textureId was -1, the encoder
                 // was null or the decoder was released. Whatever pixel buffer is present is still
                 // forwarded.
-                val frameDecoder = c.frameEncoder
+                val frameDecoder = transformer.frameEncoder
                 if (frameDecoder != null) {
-                    val h1 = frameDecoder.pixelBuffer
-                    if (h1 != null) {
+                    val pixelBuffer = frameDecoder.pixelBuffer
+                    if (pixelBuffer != null) {
                         // Copies only the remaining bytes; get advances the buffer's position past
                         // them.
-                        val bs = ByteArray(h1.remaining())
-                        h1.get(bs)
+                        val bs = ByteArray(pixelBuffer.remaining())
+                        pixelBuffer.get(bs)
                         UnityNativeBridge.onBufferAvailable(bs)
                     }
                 }
@@ -311,39 +311,39 @@ class MultiActionFunction : Function2<Any?, Any?, Unit>, CompoundButton.OnChecke
 
             7 -> {
                 val view = target as EffectParamColorListView
-                val c = argument as CenterLayoutManager
-                val d1 = first as ColorItem
+                val layoutManager = argument as CenterLayoutManager
+                val colorItem = first as ColorItem
                 val intValue = (second as Int).toInt()
-                view.post(androidx.activity.ListScrollRunnable(c, view, intValue, 5))
+                view.post(androidx.activity.ListScrollRunnable(layoutManager, view, intValue, 5))
             }
 
             8 -> {
                 val view = target as HSLColorListView
-                val c = argument as CenterLayoutManager
-                val d1 = first as ColorItem
+                val layoutManager = argument as CenterLayoutManager
+                val colorItem = first as ColorItem
                 val intValue = (second as Int).toInt()
-                view.post(androidx.activity.ListScrollRunnable(c, view, intValue, 7))
+                view.post(androidx.activity.ListScrollRunnable(layoutManager, view, intValue, 7))
             }
 
             9 -> {
-                val b1 = target as VideoFrameProvider
-                val c = argument as TextureCacheEntry
+                val provider = target as VideoFrameProvider
+                val cacheEntry = argument as TextureCacheEntry
                 val context = first as EGLContext
                 val display = second as EGLDisplay
-                if (!b1.released) {
-                    if (b1.glContext == null) {
+                if (!provider.released) {
+                    if (provider.glContext == null) {
                         // Side-by-side video uses half the decoded width, so 1920 becomes 960. The
                         // program is created once and reused.
-                        val i1 = if (b1.sideBySide) b1.decoder.getVideoWidth() / 2 else b1.decoder.getVideoWidth()
-                        b1.glContext = OesTextureProgram(i1, b1.decoder.getVideoHeight(), b1.sideBySide)
+                        val width = if (provider.sideBySide) provider.decoder.getVideoWidth() / 2 else provider.decoder.getVideoWidth()
+                        provider.glContext = OesTextureProgram(width, provider.decoder.getVideoHeight(), provider.sideBySide)
                     }
 
-                    val program = b1.glContext
+                    val program = provider.glContext
                     if (program != null) {
-                        val outputSurface = b1.outputSurface
+                        val outputSurface = provider.outputSurface
                         // If released, the wait and updateTexImage are skipped, but the draw below
                         // still renders the last latched image.
-                        if (!b1.released) {
+                        if (!provider.released) {
                             // wait until a new frame has been posted to the surface texture
                             synchronized(outputSurface.lock) {
                                 // Waiting in a loop tolerates spurious wakeups. Clearing the flag
@@ -362,14 +362,14 @@ class MultiActionFunction : Function2<Any?, Any?, Unit>, CompoundButton.OnChecke
                             VideoCodecFactory.checkGlError("before updateTexImage")
                             outputSurface.surfaceTexture.updateTexImage()
                         }
-                        val h1 = program.textureMatrix
+                        val textureMatrix = program.textureMatrix
                         // The transform matrix belongs to the image latched by the most recent
                         // updateTexImage, so it is read after that call.
-                        outputSurface.surfaceTexture.getTransformMatrix(h1)
-                        val textureId = b1.outputSurface.textureContext.textureId
+                        outputSurface.surfaceTexture.getTransformMatrix(textureMatrix)
+                        val textureId = provider.outputSurface.textureContext.textureId
                         // Renders into the cache entry's framebuffer; binding 0 afterwards
                         // restores the default framebuffer.
-                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, c.fboId)
+                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, cacheEntry.fboId)
                         GLES20.glViewport(0, 0, program.width, program.height)
                         GLES20.glUseProgram(program.program)
                         GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
@@ -393,23 +393,23 @@ class MultiActionFunction : Function2<Any?, Any?, Unit>, CompoundButton.OnChecke
                         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
                     }
                     VideoCodecFactory.checkGlError("after renderToTexture2d")
-                    c.toString()
+                    cacheEntry.toString()
                 }
             }
 
             else -> {
-                val b1 = target as EffectPropertyUI
-                val c: EffectParamHolder = argument as SwitchParamViewHolder
-                val scanner = c.host
+                val propertyUi = target as EffectPropertyUI
+                val holder: EffectParamHolder = argument as SwitchParamViewHolder
+                val scanner = holder.host
                 val view = first as View
                 val booleanValue = second as Boolean
-                // The switch maps true to valueMax and false to valueMin on a copy, so b1 keeps
+                // The switch maps true to valueMax and false to valueMin on a copy, so propertyUi keeps
                 // its old value.
-                val property = b1.copy(
-                    value = if (booleanValue) b1.valueMax else b1.valueMin
+                val property = propertyUi.copy(
+                    value = if (booleanValue) propertyUi.valueMax else propertyUi.valueMin
                 )
-                scanner.t(property, c)
-                scanner.v(property, c, false)
+                scanner.t(property, holder)
+                scanner.v(property, holder, false)
             }
         }
         return Unit
