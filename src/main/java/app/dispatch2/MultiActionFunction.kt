@@ -313,7 +313,7 @@ class MultiActionFunction : Function2<Any?, Any?, Unit>, CompoundButton.OnChecke
                 val view = target as EffectParamColorListView
                 val layoutManager = argument as CenterLayoutManager
                 val colorItem = first as ColorItem
-                val intValue = (second as Int).toInt()
+                val intValue = second as Int
                 view.post(androidx.activity.ListScrollRunnable(layoutManager, view, intValue, 5))
             }
 
@@ -321,7 +321,7 @@ class MultiActionFunction : Function2<Any?, Any?, Unit>, CompoundButton.OnChecke
                 val view = target as HSLColorListView
                 val layoutManager = argument as CenterLayoutManager
                 val colorItem = first as ColorItem
-                val intValue = (second as Int).toInt()
+                val intValue = second as Int
                 view.post(androidx.activity.ListScrollRunnable(layoutManager, view, intValue, 7))
             }
 
