@@ -6,7 +6,7 @@ import layers.ProjectRecord
 /**
  * 用记录中的合成id和图层调用assetUpdater
  */
-internal suspend fun `assetUpdateFromRecord`(
+internal suspend fun assetUpdateFromRecord(
     viewModel: EditorViewModel,
     record: ReplaceDynamicMaterialRecord,
     layer: ProjectRecord

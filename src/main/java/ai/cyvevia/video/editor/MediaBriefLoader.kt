@@ -7,7 +7,7 @@ import us.cyvevia.video.model.MediaBrief
 /**
  * 通过mediaExplorer读取每个路径对应的mediaBrief，保存视频与音频的mediaBrief，然后把输出状态设为成功
  */
-internal suspend fun `loadMediaBriefs`(viewModel: EditorViewModel, outputPath: String, paths: List<String>) {
+internal suspend fun loadMediaBriefs(viewModel: EditorViewModel, outputPath: String, paths: List<String>) {
     // When a path yields more than one brief of the same kind, the last one wins.
     var video_brief: MediaBrief.VideoBrief? = null
     var audio_brief: MediaBrief.AudioBrief? = null
