@@ -5,7 +5,7 @@ import app.editor.history.TrackUseCases
 import app.shape.repository.ElementComparator
 import app.timeline2.CompositionLayer
 import app.cyvevia.util.AppUtils
-import app.editor.support2.P
+import app.editor.support2.ungroupComposition
 
 class RestoreLayersRecord(
     val targetComposition : CompositionLayer,
@@ -18,7 +18,7 @@ class RestoreLayersRecord(
      * reported only as whether it was non-null.
      */
     override suspend fun undo(useCases: TrackUseCases): Boolean {
-        val restoredComposition = useCases.compositionUseCases.restorer.P(
+        val restoredComposition = useCases.compositionUseCases.restorer.ungroupComposition(
             targetComposition.guid,
             parentCompositionId, layerRecords, false
         )

@@ -5,7 +5,7 @@ import app.editor.history.TrackUseCases
 import app.shape.repository.ElementComparator
 import app.timeline2.CompositionLayer
 import app.cyvevia.util.AppUtils
-import app.editor.support2.P
+import app.editor.support2.ungroupComposition
 
 class TrackLayersRecord(
     val parentCompositionId: String,
@@ -87,7 +87,7 @@ class TrackLayersRecord(
 
     override suspend fun redo(useCases: TrackUseCases): Boolean {
         val restorer = useCases.compositionUseCases.restorer
-        val restoredComposition = restorer.P(
+        val restoredComposition = restorer.ungroupComposition(
             composition.guid,
             parentCompositionId, layers, true
         )

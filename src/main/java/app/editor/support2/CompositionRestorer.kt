@@ -14,7 +14,7 @@ import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
  * back onto their track when it still stands. The parent after the change, or null when the parent
  * or the composition layer is missing or the save fails. Field b holds the editing repository.
  */
-suspend fun L.P(compositionGuid: String, parentId: String, entries: List<LayerEntry>, fromInside: Boolean): CompositionLayer? {
+suspend fun L.ungroupComposition(compositionGuid: String, parentId: String, entries: List<LayerEntry>, fromInside: Boolean): CompositionLayer? {
     val repository = b as ProjectEditingRepository
     val parent = repository.findComposition(parentId) ?: return null
     val composition = parent.findLayer(compositionGuid) ?: return null

@@ -25,6 +25,6 @@ class CompositionUseCases(
 ) {
     val layerEdit: LayerEditUseCase get() = editing
 
-    /** Takes a composition's layers back out into its parent (the undo and redo of grouping; see L.P). */
+    /** Takes a composition's layers back out into its parent (the undo and redo of grouping; see L.ungroupComposition). */
     val restorer: L get() = layerHelper
 }
