@@ -41,11 +41,11 @@ public final class EditorCompletionCallback implements Function4 {
                 // A non-empty result from onExportFinished leads to a success status and a shown
                 // preset preview. A null or empty result only marks the output as saved.
                 if (firstFrame != null && firstFrame.length() != 0) {
-                    // Re-reads the current value on every pass and exits only once d returns true
+                    // Re-reads the current value on every pass and exits only once compareAndSet returns true
                     // for it.
                     for (; ; ) {
-                        Object value = outputStatus.getValue();
-                        if (outputStatus.compareAndSet((OutputStatus) value, new SuccessStatus(firstFrame))) {
+                        OutputStatus value = outputStatus.getValue();
+                        if (outputStatus.compareAndSet(value, new SuccessStatus(firstFrame))) {
                             break;
                         }
                     }
@@ -58,8 +58,8 @@ public final class EditorCompletionCallback implements Function4 {
                     viewModel.savePreviewState.setValue(shownState);
                 } else {
                     for (; ; ) {
-                        Object value = outputStatus.getValue();
-                        if (outputStatus.compareAndSet((OutputStatus) value, OutputStatusSaved.INSTANCE)) {
+                        OutputStatus value = outputStatus.getValue();
+                        if (outputStatus.compareAndSet(value, OutputStatusSaved.INSTANCE)) {
                             break;
                         }
                     }
