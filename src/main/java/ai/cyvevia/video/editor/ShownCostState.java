@@ -8,8 +8,8 @@ import com.huawei.hms.activity.ActivityUtils;
 public final class ShownCostState extends CostState {
     public final int cost;
 
-    public ShownCostState(int i) {
-        this.cost = i;
+    public ShownCostState(int cost) {
+        this.cost = cost;
     }
 
     @Override
