@@ -28,9 +28,8 @@ public final class ModeFlowCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        int i = mode;
         Unit unit = Unit.INSTANCE;
-        switch (i) {
+        switch (mode) {
             case 0:
                 Unit it = (Unit) value;
                 return unit;
