@@ -27,8 +27,7 @@ data class RemoveLayerRecord(
     }
 
     override suspend fun redo(useCases: TrackUseCases): Boolean {
-        val result = useCases.removeLayer.removeLayer(compositionId, layer)
-        return result
+        return useCases.removeLayer.removeLayer(compositionId, layer)
     }
 
 }

@@ -215,8 +215,7 @@ class TickMarksSlider @JvmOverloads constructor(context: Context, attrs: Attribu
     }
     fun valueToPosition(value: Float): Float {
         // Inverse of setPosition, e.g. 1.0 with min 0.1 gives 90 steps times tickSpacing.
-        val position = (value - minValue) / valueStep * tickSpacing
-        return position
+        return (value - minValue) / valueStep * tickSpacing
     }
 
     var onValueChanged: ((Float, Float) -> Unit)? = null
