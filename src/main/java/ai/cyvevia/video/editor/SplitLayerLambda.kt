@@ -63,24 +63,20 @@ class SplitLayerLambda(private val viewModel: EditorViewModel) {
                 trackIndex = trackIdx,
                 needSelect = false
             )
-            val viewModel2 = viewModel
-            val viewModel3 = viewModel
             val addLoop = withHistoryCallbacks(
                 addRecord,
-                { SelectedItemLambda(it, viewModel2) },
-                PropertyChangeLambda(viewModel3)::invoke
+                { SelectedItemLambda(it, viewModel) },
+                PropertyChangeLambda(viewModel)::invoke
             )
             val upRecord = UpdateLayerRecord(
                 compositionId = composition.guid,
                 layer = layer2,
                 updatedLayer = srcLayer
             )
-            val viewModel4 = viewModel
-            val viewModel5 = viewModel
             val upLoop = withHistoryCallbacks(
                 upRecord,
-                DeselectLambda(viewModel4)::invoke,
-                RefreshLayerLambda(viewModel5)::invoke
+                DeselectLambda(viewModel)::invoke,
+                RefreshLayerLambda(viewModel)::invoke
             )
             val history = viewModel.effectService
             // The add and update records are pushed together as one pair.
