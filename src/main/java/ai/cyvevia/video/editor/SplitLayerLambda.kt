@@ -19,12 +19,12 @@ import log.AppLogger
 class SplitLayerLambda(private val viewModel: EditorViewModel) {
     suspend operator fun invoke() {
         val flow = viewModel.activeAssetIdFlow
-        val guid = flow.value as String?
+        val guid = flow.value
         if (guid == null) return
         val flow2 = viewModel.selectedLayerFlow
-        val layer2 = flow2.state.value as Layer2?
+        val layer2 = flow2.state.value
         if (layer2 == null) return
-        val frame = viewModel.uiState.currentFrame.state.value.toInt()
+        val frame = viewModel.uiState.currentFrame.state.value
         val handler = viewModel.trackPanelUseCases.splitLayerUseCase
         val newGuid = handler.get().bindLayer(frame, guid)
         // A null guid means the split was refused at this frame, so a high-level error is shown
