@@ -159,11 +159,11 @@ class LambdaDispatcher(
             }
 
             4 -> {
-                val scope4 = firstCaptured as CoroutineScope
+                val scope = firstCaptured as CoroutineScope
                 val activity = secondCaptured as AlbumActivity
                 val exception = p1 as Exception
                 // The failure is shown to the user as a toast (its text is a choice: the exception's message).
-                scope4.launch(Dispatchers.Main) { ToastUtils.showToast(activity, exception.message ?: exception.toString()) }
+                scope.launch(Dispatchers.Main) { ToastUtils.showToast(activity, exception.message ?: exception.toString()) }
                 Unit
             }
 
@@ -200,24 +200,24 @@ class LambdaDispatcher(
             }
 
             8 -> {
-                val ef8 = firstCaptured as EditorFragment
+                val fragment = firstCaptured as EditorFragment
                 val callback = secondCaptured as Function1<Color, Any?>
-                val color8 = p1 as Color
-                ef8.binding.monitorView.setLayerBoundingBoxUiState(
-                    ef8.editorViewModel.layerBoundingBoxUiState.value
+                val color = p1 as Color
+                fragment.binding.monitorView.setLayerBoundingBoxUiState(
+                    fragment.editorViewModel.layerBoundingBoxUiState.value
                 )
-                callback.invoke(color8)
+                callback.invoke(color)
                 Unit
             }
 
             9 -> {
                 // Shows the curves of a category and marks the one at the current keyframe
-                val ef9 = firstCaptured as EditorFragment
+                val fragment = firstCaptured as EditorFragment
                 val curveView: EditableKeyframeLayerDetailedEditingView = secondCaptured as EffectFunctionView
                 val category = p1 as Curve.Category
-                val list = ef9.editorViewModel.buildCurveItems(category)
+                val list = fragment.editorViewModel.buildCurveItems(category)
                 if (list.isNotEmpty()) {
-                    val model = ef9.editorViewModel
+                    val model = fragment.editorViewModel
                     val layer = model.selectedLayer.value
                     var selectedIndex = -1
                     // The key frames of the selected effect's property on the selected parameter row.
