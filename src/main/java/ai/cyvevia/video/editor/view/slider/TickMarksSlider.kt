@@ -277,13 +277,13 @@ class TickMarksSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         paint.style = Paint.Style.STROKE
         paint.strokeCap = Paint.Cap.ROUND
         paint.strokeJoin = Paint.Join.ROUND
-        val l1 = backgroundRect.left
-        val b = borderWidth / 2.0f
+        val borderLeft = backgroundRect.left
+        val halfBorder = borderWidth / 2.0f
         // The border is inset by half its stroke width so the stroke is not clipped at the view
         // bounds.
-        val r1 = (canvas.width.toFloat() - b)
-        val b1 = (canvas.height.toFloat() - b)
-        borderRect.set((l1 + b), (0.0f + b), r1, b1)
+        val borderRight = (canvas.width.toFloat() - halfBorder)
+        val borderBottom = (canvas.height.toFloat() - halfBorder)
+        borderRect.set((borderLeft + halfBorder), (0.0f + halfBorder), borderRight, borderBottom)
         canvas.drawRoundRect(borderRect, cornerRadius, cornerRadius, paint)
 
         val labelFontSize = 12
