@@ -337,10 +337,9 @@ class TickMarksSlider @JvmOverloads constructor(context: Context, attrs: Attribu
             }
         }
         // Draw pointer
-        val w1 = canvas.width
         val indicatorWidth = ContextUtils.dpToPx(8)
         // The pointer is fixed at the horizontal center regardless of scrolling.
-        val pointerRectLeft = ((w1.toFloat() - indicatorWidth) / 2F).roundToInt()
+        val pointerRectLeft = ((canvas.width.toFloat() - indicatorWidth) / 2F).roundToInt()
         val pointerRectTop = ((canvas.height.toFloat() - indicatorHeight) / 2F).roundToInt()
         val pointerRectRight = (pointerRectLeft + indicatorWidth)
         val pointerRectBottom = (canvas.height-pointerRectTop)
