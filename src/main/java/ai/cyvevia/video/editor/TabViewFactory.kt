@@ -54,12 +54,10 @@ class TabViewFactory(
             1 -> {
                 val context = fragment.requireContext()
                 val view = BlendModePanelView(context, null)
-                val value = fragment.fragmentRefLazy.value
                 // Both casts throw if the lazy or the state holds another type. A null blend state
                 // fails here as well.
-                val blendPanelController = value as BlendPanelController
-                val value1 = fragment.editorViewModel.layerBlendUiState.value
-                val layerBlendUiState = value1 as LayerBlendUiState
+                val blendPanelController = fragment.fragmentRefLazy.value as BlendPanelController
+                val layerBlendUiState = fragment.editorViewModel.layerBlendUiState.value as LayerBlendUiState
                 // The panel is set up only when fragmentRef yields a fragment, and it then uses
                 // that fragment's view model and binding. Otherwise the bare view is returned
                 // still visible, without data or background.
