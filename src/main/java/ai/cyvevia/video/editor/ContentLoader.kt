@@ -8,7 +8,7 @@ import app.editor.history2.UpdateContentRecord
  */
 class ContentLoader(
     private val viewModel: EditorViewModel,
-    private val name2: String,
+    private val layerName: String,
     private val items: List<*>
 ) {
 
@@ -25,17 +25,17 @@ class ContentLoader(
                 val converter = viewModel.editorState.layerMediaConverter.get()
                 converter.convertLayerToVideo(
                     layer.guid,
-                    name2,
+                    layerName,
                     items,
                     viewModel.fps2
                 )
             }.getOrNull()?.let { (originalContent, newContent) ->
-                viewModel.layerNameUpdater.invoke(layer.guid, name2)
+                viewModel.layerNameUpdater.invoke(layer.guid, layerName)
                 // The record holds both the original and the new content so the change can be
                 // undone.
                 val record = UpdateContentRecord(
                     layer.guid,
-                    name2,
+                    layerName,
                     originalContent,
                     newContent
                 )
