@@ -4,10 +4,9 @@ import app.timeline2.CompositionLayer
 import log.AppLogger
 
 class PreRenderSelectionLambda(
-    val viewModel2: EditorViewModel,
+    val viewModel: EditorViewModel,
 ) {
     suspend operator fun invoke() {
-        val viewModel = viewModel2
         val localProjectRepository = viewModel.projectEditingRepository
         AppLogger.getInstance().log("tryPreRenderCurrentSelectComposition")
         // Any missing piece (layer, guid, root composition, or a layer that is not a
