@@ -831,7 +831,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // The selected layer (the active asset): a locked composition whose pre-render no longer matches it
         // asks to be rendered again, which exports it as a composition (the collector's layer id kind).
         observeOn(viewModel.activeAssetIdFlow, EditorEventCollector2(this, 6))
-        // A custom filter made from a picked cube file is applied once, as a pick of it (J60).
+        // A custom filter made from a picked cube file is applied once, as a pick of it.
         observeOn(viewModel.customFilterState) {
             if (it is CustomFilterReady) {
                 viewModel.customFilterState.value = CustomFilterIdle
@@ -841,7 +841,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         observeLatestOn(viewModel.effectPanelState) {
             if (it) effectPanelView.show()
         }
-        // The expanded effect's parameters on the effect panel's tools bar (J57), again when another
+        // The expanded effect's parameters on the effect panel's tools bar, again when another
         // row or HSL colour is selected or the playhead moves (its values, key frame and curve there).
         observeLatestOn(combine(viewModel.selectedEffectFlow, viewModel.selectedTab, viewModel.playProgress) { effect, _, _ -> effect }) { effect ->
             val layer = viewModel.selectedLayer.value ?: return@observeLatestOn
@@ -950,7 +950,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             if (it) shapePanelHolder.onShow?.invoke()
         }
         observeLatestOn(viewModel.shapePanelUiState) { collectShapePanelState(it) }
-        // The camera list (J66) and, while the observation camera is chosen, its transform panel.
+        // The camera list and, while the observation camera is chosen, its transform panel.
         observeOn(viewModel.previewHelper.uiStateFlow, CameraListUpdater(this))
         val observerCameraJob = ObserverCameraTransformJob(this)
         observeLatestOn(viewModel.previewHelper.toolbarStateFlow) { observerCameraJob(it) }
