@@ -6,7 +6,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import app.cyvevia.util.CommonUtils
 import app.timeline2.VideoContent
 
-internal class PasteCurveAction3(
+internal class PasteVideoCurveAction(
     private val viewModel: EditorViewModel
 ) {
     suspend fun run() {
