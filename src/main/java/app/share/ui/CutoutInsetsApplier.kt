@@ -6,7 +6,7 @@ import android.view.WindowInsets
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
-import com.renbenix.cyvevia.util.extensions.InitialPadding as CollectContinuation
+import com.renbenix.cyvevia.util.extensions.InitialPadding
 import com.renbenix.cyvevia.util.extensions.InitialMargin
 
 /**
@@ -15,13 +15,13 @@ import com.renbenix.cyvevia.util.extensions.InitialMargin
  */
 class CutoutInsetsApplier(
     val mode: Int
-) : Function4<View, WindowInsets, CollectContinuation, InitialMargin, Unit> {
+) : Function4<View, WindowInsets, InitialPadding, InitialMargin, Unit> {
     /**
      * Without a cutout, displayCutout is null and the inset counts as 0. For example,
      * initialMargin.top 16 and safeInsetTop 80 give 96, and with no cutout they give 16.
      */
     override fun invoke(
-        v: View, windowInsetsCompat: WindowInsets, collectContinuation: CollectContinuation, initialMargin: InitialMargin
+        v: View, windowInsetsCompat: WindowInsets, initialPadding: InitialPadding, initialMargin: InitialMargin
     ) {
         when(mode) {
             0 -> {
@@ -103,9 +103,9 @@ class CutoutInsetsApplier(
                 }
             }
             14 -> {
-                // All four sides start from collectContinuation rather than the view's current
+                // All four sides start from initialPadding rather than the view's current
                 // padding, so repeated calls do not stack the inset.
-                v.setPadding(collectContinuation.left, collectContinuation.top + (windowInsetsCompat.displayCutout?.safeInsetTop ?: 0), collectContinuation.right, collectContinuation.bottom)
+                v.setPadding(initialPadding.left, initialPadding.top + (windowInsetsCompat.displayCutout?.safeInsetTop ?: 0), initialPadding.right, initialPadding.bottom)
             }
             15 -> {
                 v.updateLayoutParams<ConstraintLayout.LayoutParams> {
