@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.timeline2.CameraContent
-import app.timeline2.Layer2 as ProjectRecord
+import app.timeline2.Layer2
 import app.timeline2.Transform
 import app.transform3.TranslateProperty
 import us.renbenix.unityae.asAeEngineEntity
@@ -28,10 +28,10 @@ class CameraLayerController(val viewModel: EditorViewModel) {
      * Observer camera record added by addObserverCamera. It is null when none is inserted, and
      * removeCameraLayer clears it.
      */
-    var cameraLayer: ProjectRecord? = null
+    var cameraLayer: Layer2? = null
 
     /** The observer camera as the transform panel last moved it (ObserverCameraTransformJob). */
-    var currentLayer: ProjectRecord?
+    var currentLayer: Layer2?
         get() = cameraLayer
         set(value) { cameraLayer = value }
 
@@ -171,7 +171,7 @@ class CameraLayerController(val viewModel: EditorViewModel) {
             ?: viewModel.projectConfigFlow.value.frameCount
 
         val translateProperty = TranslateProperty(0f, 0f, canvasHeight)
-        val recordCamera = ProjectRecord(
+        val recordCamera = Layer2(
             guid = UUID.randomUUID().toString(),
             type = LayerType.OBSERVATION_CAMERA,
             startFrame = 0,
@@ -196,7 +196,7 @@ class CameraLayerController(val viewModel: EditorViewModel) {
 
 
 
-    private fun findCameraLayers(): List<ProjectRecord> {
+    private fun findCameraLayers(): List<Layer2> {
         // Only CAMERA layers from OTHER tracks are listed. The observation camera's
         // OBSERVATION_CAMERA type is excluded, and a missing composition gives an empty list.
         val allLayers = viewModel.getCurrentComposition()?.layers?.filter { track ->

@@ -11,7 +11,7 @@ import app.editor.history2.UnbindLayerRecord
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import crash.CrashReporter
 import kotlinx.coroutines.flow.update
-import app.timeline2.CompositionLayer as Composition
+import app.timeline2.CompositionLayer
 
 /**
  * Groups the selected layers of the current composition into a new nested composition
@@ -49,7 +49,7 @@ internal class CreateCompositionLambda(
         // Nested compositions may be at most five levels deep
         val exceedsDepth = tracks == null || tracks.any { track ->
             track.layerList.any { layer ->
-                layer.guid in sortedGuids && layer is Composition &&
+                layer.guid in sortedGuids && layer is CompositionLayer &&
                     org.apache.tika.fork.CompositeHelper.maxDepth(layer) + level + 1 >= 5
             }
         }

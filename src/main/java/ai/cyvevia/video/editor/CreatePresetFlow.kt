@@ -5,11 +5,11 @@ import ai.cyvevia.video.editor.preset.model.CreatePresetInfo
 import ai.video.cyvevia.api.preset.data.PresetResponse
 import kotlinx.coroutines.flow.update
 import Y0.ModifyPresetLambda
-import app.timeline2.Layer2 as ProjectRecord
+import app.timeline2.Layer2
 
 class CreatePresetFlow(
     private val viewModel: EditorViewModel,
-    private val layers: ArrayList<Pair<String, ProjectRecord>>,
+    private val layers: ArrayList<Pair<String, Layer2>>,
     private val presetInfo: CreatePresetInfo
 ) {
     suspend operator fun invoke() {
@@ -54,5 +54,5 @@ class CreatePresetFlow(
 internal fun EditorViewModel.updatePanelIndex(index: Int) = updateExportProgress(index)
 
 /** A layer of the user's own media (photo, video, audio), as the track labels tell them apart. */
-internal fun EditorViewModel.Companion.isMediaLayer(layer: ProjectRecord): Boolean =
+internal fun EditorViewModel.Companion.isMediaLayer(layer: Layer2): Boolean =
     app.editor.layer.ThumbnailLabelDrawer.isMediaType(layer.type)

@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.timeline2.CompositionLayer as ExportSource
+import app.timeline2.CompositionLayer
 
 /**
  * Each instance handles one stream, and kind decides how emit reads the value: 0 is progress, 1 is
@@ -427,7 +427,7 @@ class EditorEventCollector2(
             }
             else -> {
                 // The re-prerender dialog is shown only when all of these hold: the composition is
-                // stale, the layer is the current layer, the layer is a locked ExportSource, and
+                // stale, the layer is the current layer, the layer is a locked CompositionLayer, and
                 // the preference is true. The preference defaults to true.
                 val layerId = value as String?
                 if (layerId != null) {
@@ -436,8 +436,8 @@ class EditorEventCollector2(
                         val layer = viewModel.currentLayer
                         if (layer?.guid == layerId) {
                             val draftSource = viewModel.projectEditingRepository.currentSource()
-                            val targetCompSource = draftSource?.findLayer(layerId) as? ExportSource
-                            // A missing layer, or a layer that is not an ExportSource, counts as
+                            val targetCompSource = draftSource?.findLayer(layerId) as? CompositionLayer
+                            // A missing layer, or a layer that is not a CompositionLayer, counts as
                             // not locked.
                             if (targetCompSource?.isLocked ?: false) {
                                 val context = fragment.requireContext()

@@ -5,8 +5,8 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.MoveDirection
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import log.AppLogger
-import app.timeline2.CompositionLayer as ExportSource
-import app.timeline2.Layer2 as ProjectRecord
+import app.timeline2.CompositionLayer
+import app.timeline2.Layer2
 import track.indexOfLayer
 
 /**
@@ -18,11 +18,11 @@ suspend fun moveLayerDown(viewModel:EditorViewModel) {
 
     val iProjectEditingRepository = viewModel.projectEditingRepository
 
-    val composition: ExportSource =
+    val composition: CompositionLayer =
         iProjectEditingRepository.currentComposition
             ?: return
 
-    val data: ProjectRecord =
+    val data: Layer2 =
         edit.value
             ?: return
 
@@ -32,7 +32,7 @@ suspend fun moveLayerDown(viewModel:EditorViewModel) {
 
     AppLogger.getInstance().log("moveLayerDown  $layerId")
 
-    val currentTrack: ProjectRecord? =
+    val currentTrack: Layer2? =
         edit.value
 
     // Captures the enabled state before the move. It defaults to true when the flow no longer

@@ -3,11 +3,11 @@ package ai.cyvevia.video.editor
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.update
 import log.AppLogger
-import app.timeline2.Layer2 as ProjectRecord
+import app.timeline2.Layer2
 
 class ReverseVideoJobLauncher(
     private val model: EditorViewModel,
-    private val request: ProjectRecord
+    private val request: Layer2
 ) {
     suspend operator fun invoke() {
         try {

@@ -1,11 +1,11 @@
 package ai.cyvevia.video.editor
 
-import app.timeline2.Layer2 as ProjectRecord
+import app.timeline2.Layer2
 import app.timeline2.VideoContent
 
 suspend fun selectedVideoLayerLambda(
     viewModel: EditorViewModel,
-    layer: ProjectRecord,
+    layer: Layer2,
     videoContent: VideoContent,
 ) {
     val inserter = viewModel.compositionUseCaseProvider.remapKeyFrameInserter.get()
