@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor
 import ai.cyvevia.video.ErrorLevel
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.trackpanel.timeline.LayerOpDirection
-import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as getStringFromRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import appcontext.appContext
 import app.editor.history2.UpdateLayerRecord
 import log.AppLogger
@@ -25,7 +25,7 @@ class CutLayerToPointerLambda(
         val success = cutLayerUseCase.cutToPointer(project.id, layer.guid, frame, direction, model.fps2)
         // A rejected cut shows an error and records no history.
         if (!success) {
-            model.showError(getStringFromRes(R.string.str_split_forbidden, appContext()), ErrorLevel.HIGH)
+            model.showError(getStringRes(R.string.str_split_forbidden, appContext()), ErrorLevel.HIGH)
             return
         }
         model.layerCutListener.invoke(layer.guid, direction)

@@ -7,7 +7,7 @@ import ai.cyvevia.video.editor.effect.model.EffectPackageUI
 import ai.cyvevia.video.editor.viprecord.VipRecordType
 import appcontext.AppContextProvider
 import com.renbenix.cyvevia.model.domain.EffectType
-import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as stringRes
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import app.editor.history2.AddAdjustLayerRecord
 import kotlinx.coroutines.flow.update
 import timelineutil.indexOfTrack
@@ -54,7 +54,7 @@ internal suspend fun EditorViewModel.downloadEffectPackage(effectPackage: Effect
             // So does clearing its selection.
             selectedKeysFlow.update { it - effectPackage.effectKey }
             showError(
-                stringRes(R.string.str_download_failed, AppContextProvider.getAppContext()),
+                getStringRes(R.string.str_download_failed, AppContextProvider.getAppContext()),
                 ErrorLevel.MEDIUM
             )
             return

@@ -65,7 +65,7 @@ import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.uiwidget.R as UiWidgetR
 import com.renbenix.cyvevia.uiwidgetModule.dialog.DialogConfig
 import com.renbenix.cyvevia.uiwidgetModule.dialog.SingleOperationWithImageDialogFragment
-import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as resString
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import app.util3.CommonUtils
 import compat.VersionUtils
 import dagger.hilt.android.AndroidEntryPoint
@@ -77,8 +77,8 @@ import editorui.OverlayViewHolder
 import app.editor.ui.PlayOperationClickHandler
 import app.editor.ui.ResolutionSelectionPopup
 import labelcolor.FrameLabelColorPopup
-import app.gl.VideoSpecification as ExportParams
-import app.gl.EncodingSession as FrameExporter
+import app.gl.VideoSpecification
+import app.gl.EncodingSession
 import insets.applyInsets
 import android.view.WindowInsets
 import clicks.setOnThrottleClickListener
@@ -1241,7 +1241,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
         // Any exception while preparing or starting the exporter marks the output as failed.
         // Nothing else rolls back the controller state.
         try {
-            val exporter = FrameExporter(false)
+            val exporter = EncodingSession(false)
             controller.exporter = exporter
             // The explorer's getResourcePath gives the path of the media's main file.
             val path = controller.viewModel.mediaExplorer.getResourcePath(layerVideo.originResourceId ?: "").orEmpty()
@@ -1252,7 +1252,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
             val encoderOutputPath = controller.encoderOutputPath
             val startFrame = layer.startFrame
             exporter.prepare(
-                ExportParams(
+                VideoSpecification(
                     path,
                     startTime,
                     trimStart,
@@ -1450,7 +1450,7 @@ class EditorFragment : Hilt_EditorFragment(R.layout.fragment_editor_layout),
                 WarningDialog(
                     context,
                     UiWidgetR.drawable.ic_dialog_warning,
-                    R.string.str_speed_check_content.resString(context),
+                    R.string.str_speed_check_content.getStringRes(context),
                     { continuation.resume(Unit) },
                     { continuation.cancel() },
                 ).show()

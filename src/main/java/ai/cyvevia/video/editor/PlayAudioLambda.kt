@@ -7,8 +7,8 @@ import ai.cyvevia.video.editor.material.manager.AudioPlayState
 import ai.cyvevia.video.editor.material.model.IMaterialPackage
 import audio.AudioCompletionListener
 import com.huawei.hms.activity.ActivityUtils
-import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes as getResString
-import appcontext.AppContext as ContextProvider
+import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
+import appcontext.AppContext
 import log.AppLogger
 
 suspend fun PlayAudioLambda(
@@ -32,7 +32,7 @@ suspend fun PlayAudioLambda(
         // A null or empty download result stops here after showing an error and reporting
         // DOWNLOADFAILED.
         if (audioPath.isNullOrEmpty()) {
-            receiver.showError(getResString(R.string.str_download_error, ContextProvider.getContext()), ErrorLevel.MEDIUM)
+            receiver.showError(getStringRes(R.string.str_download_error, AppContext.getContext()), ErrorLevel.MEDIUM)
             EditorViewModel.reportSoundPanelAction(arg2, packageCode, GenSoundPanelAction.Action.DOWNLOADFAILED)
             return
         }
