@@ -13,7 +13,7 @@ import ai.cyvevia.video.template.dialog.detail.ImportTemplateResult
 import app.cyvevia.action.IntentExtras
 import component.ComponentContextWrapper
 import app.content.util.CyveviaUtils
-import importsetting.ImportSettingDialog as ImportSettingHolder
+import importsetting.ImportSettingDialog
 import app.cyvevia.util.CommonUtils
 import ai.cyvevia.video.album.ResourceReplaceFragment
 import bridge.ActivityCallback
@@ -97,7 +97,7 @@ class CaseDispatcher2(val first:Any?, val second:Any?, val third:Any?, val caseV
                     val projectId = result.sourceId
                     dialogCallback.getActivity()?.let { mainActivity ->
                         if (AppPreferences.getBoolean("key_import_project_dialog_show", true)) {
-                            val importDialog = ImportSettingHolder(
+                            val importDialog = ImportSettingDialog(
                                 mainActivity, CacheManager(26, projectId, mainActivity)
                             )
                             importDialog.show()

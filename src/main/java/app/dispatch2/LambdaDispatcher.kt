@@ -59,7 +59,7 @@ import com.renbenix.cyvevia.model.domain.Resolution
 import com.renbenix.cyvevia.model.domain.cutout.MaskInfo
 import com.renbenix.cyvevia.model.resource.EffectResourceType
 import com.renbenix.cyvevia.util.extensions.ToastUtils
-import app.gl.EncoderTask as EncoderRunnable
+import app.gl.EncoderTask
 import app.gl.EncodingSession
 import importsetting.ImportSettingDialog
 import kotlin.coroutines.Continuation
@@ -68,7 +68,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import com.google.firebase.crashlytics.KeyValueBuilder as CrashReportBuilder
+import com.google.firebase.crashlytics.KeyValueBuilder
 import log.CrashReporter
 import org.json.JSONObject
 import app.replace.ReplaceResourceUI
@@ -78,7 +78,7 @@ import us.renbenix.cyvevia.repository.curve.Curve
 import us.renbenix.cyvevia.repository.model.ReplaceType
 import app.user.AccountSession
 import share.ProjectShareListener
-import bridge.ActivityCallback as WebBridge
+import bridge.ActivityCallback
 import java.io.File
 import java.nio.Buffer
 import java.nio.ByteBuffer
@@ -137,7 +137,7 @@ class LambdaDispatcher(
                 // Crash report custom keys
                 val app = firstCaptured as App
                 val tzOffset = secondCaptured as String
-                val builder = p1 as CrashReportBuilder
+                val builder = p1 as KeyValueBuilder
                 builder.key("sign", appSignatureHash)
                 val locale = Locale.getDefault().toString()
                 builder.key("local", locale)
@@ -316,7 +316,7 @@ class LambdaDispatcher(
             17 -> {
                 // Sends the signed-in user's info to the web page
                 val callbackId = firstCaptured as String?
-                val bridge = secondCaptured as WebBridge
+                val bridge = secondCaptured as ActivityCallback
                 if (p1 as Boolean) {
                     val json = JSONObject()
                     val account = AccountSession.getAccount()
@@ -447,7 +447,7 @@ class LambdaDispatcher(
                     session.extraConfig = null
                     session.textureId = -1
                     CrashReporter.getInstance().log("Encoder.prepare.finishedCallback.textureByteBuffer.clear")
-                    session.glHandler?.post(EncoderRunnable(session, 2))
+                    session.glHandler?.post(EncoderTask(session, 2))
                     if (success) {
                         if (session.canceled) {
                             session.finishCallback?.invoke(null, true, session.prerenderId, "canceled")

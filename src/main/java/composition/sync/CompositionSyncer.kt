@@ -1,6 +1,6 @@
 package composition.sync
 
-import app.editor.support2.CompositionUseCases as FlagEditH
+import app.editor.support2.CompositionUseCases
 import app.timeline2.CompositionLayer
 import media.cache.MediaTagCache
 import us.cyvevia.video.mediaexplorer.MediaExplorer
@@ -13,7 +13,7 @@ import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
  */
 class CompositionSyncer(
     private val projectRepository: ProjectEditingRepository,
-    private val compositionUseCases: FlagEditH,
+    private val compositionUseCases: CompositionUseCases,
     private val mediaExplorer: MediaExplorer,
     private val preRenderContentAssist: MediaTagCache,
 ) {

@@ -1,6 +1,6 @@
 package app.editor.history
 
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.MoveClipUseCase as LayerPresetApplier
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.MoveClipUseCase
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerShifter
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerSetUpdater
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.ProjectPresetUpdater
@@ -36,7 +36,7 @@ class TrackUseCases internal constructor(
     val layerEdit: LayerEditUseCase,
     val moveLayerHorizontal: ProjectPresetUpdater,
     val multiTypeHandler: MultiTypeHandler,
-    extendLayer: LayerPresetApplier,
+    extendLayer: MoveClipUseCase,
     cutLayer: LayerShifter,
     layerEditor: LayerEditUseCase,
     val toggleTrackVisibility: UpdateSubLayerBindUseCase,

@@ -1,7 +1,7 @@
 package app.editor.layerinfo
 
-import app.curve.transform.CurveApplyValidator as InvertTransformKeyFrameCurveUseCase
-import app.curve.transform.CurveClipboardPaster as PasteCurveToTransformKeyFrameUseCase
+import app.curve.transform.CurveApplyValidator
+import app.curve.transform.CurveClipboardPaster
 import app.curve.transform.CurveTransformDependencies
 import app.curve.transform.DetainmentRepositoryImpl
 import app.curve.transform.EditorCoordinator
@@ -10,8 +10,8 @@ import app.curve.transform.TrackEditor
 import com.google.common.reflect.L
 import dagger.Lazy
 import javax.inject.Inject
-import trackedit.TrackCopyUseCase as CopyTransformKeyFrameCurveUseCase
-import app.editor.layerinfo.EditorRepositories as LoadLayerTransformUseCase
+import trackedit.TrackCopyUseCase
+import app.editor.layerinfo.EditorRepositories
 
 /**
  * Holder that lets callers reach every transform action through one injection. Lazy members are
@@ -34,11 +34,11 @@ class LayerTransformUseCases @Inject constructor(
     val layerPositionAction: EditorCoordinator,
     val layerAnchorResetAction: EditorCoordinator,
     val layerEditorAction: CurveTransformDependencies,
-    val loadLayerTransform: Lazy<LoadLayerTransformUseCase>,
+    val loadLayerTransform: Lazy<EditorRepositories>,
     val layerLookup: L,
     val layerKeyFrameAction: LayerEditUseCase,
     val fetchLayerAuxiliaryInfoLazy: Lazy<LayerInfoFetcher>,
-    val invertTransformKeyFrameCurveUseCase: Lazy<InvertTransformKeyFrameCurveUseCase>,
-    val copyTransformKeyFrameCurveUseCase: Lazy<CopyTransformKeyFrameCurveUseCase>,
-    val pasteCurveToTransformKeyFrameUseCase: Lazy<PasteCurveToTransformKeyFrameUseCase>,
+    val invertTransformKeyFrameCurveUseCase: Lazy<CurveApplyValidator>,
+    val copyTransformKeyFrameCurveUseCase: Lazy<TrackCopyUseCase>,
+    val pasteCurveToTransformKeyFrameUseCase: Lazy<CurveClipboardPaster>,
 )

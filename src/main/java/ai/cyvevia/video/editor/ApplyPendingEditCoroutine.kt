@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor
 
-import curve.LayoutSolver as MatrixCalculator
+import curve.LayoutSolver
 import kotlinx.coroutines.CoroutineScope
 
 class ApplyPendingEditCoroutine(
@@ -23,7 +23,7 @@ class ApplyPendingEditCoroutine(
         // 90.
         val relativeFrame =
             viewModel.playProgress.value - selectedLayer.startFrame
-        val matrixCalculator: MatrixCalculator = viewModel.compositionCacheLock.matrixCalculator.get()
+        val matrixCalculator: LayoutSolver = viewModel.compositionCacheLock.matrixCalculator.get()
         // A failed calculation ends the edit silently.
         val points =
             matrixCalculator.calculate(relativeFrame, pathPoints).getOrNull() ?: return

@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor
 import ai.cyvevia.video.editor.effect.view.PanelMaskManager.PanelType
 import ai.cyvevia.video.editor.effect.view.panel.DraggablePanelType
 import android.view.View
-import editpanel.EditPanelCallback as AudioPanelCallback
+import editpanel.EditPanelCallback
 
 internal suspend fun AudioPanelStateLambda(this_: EditorFragment, panelStateUiState: AudioPanelLoadUiState) {
         // Closing hides the panel, notifies the edit bar and removes the mask, then returns before
@@ -22,7 +22,7 @@ internal suspend fun AudioPanelStateLambda(this_: EditorFragment, panelStateUiSt
         }
         // The callback is created once; an existing callback is kept.
         if (panelStateUiState !== AudioPanelLoadedUiState.INSTANCE && this_.layerPanelLazy.value.panelCallback == null) {
-            this_.layerPanelLazy.value.panelCallback = AudioPanelCallback(this_, 0)
+            this_.layerPanelLazy.value.panelCallback = EditPanelCallback(this_, 0)
         }
         if (panelStateUiState !== AudioPanelLoadedUiState.INSTANCE) {
             // Loading, showing items and network error each replace the panel content for the

@@ -6,8 +6,8 @@ import mapper.toLayerModel
 import panel.PanelKind
 import app.timeline2.Layer2
 import app.timeline2.VideoContent
-import ai.cyvevia.video.editor.PanelUiState as EditorEvent
-import ai.cyvevia.video.editor.SpeedPanelHiddenUiState as HiddenPanelUiState
+import ai.cyvevia.video.editor.PanelUiState
+import ai.cyvevia.video.editor.SpeedPanelHiddenUiState
 import speed.editor.LinearSpeedLayerRangeEvaluator
 
 /**
@@ -37,10 +37,10 @@ class ClipPresetLambda(
     }
 
     private fun findSpeedState(): Any? {
-        val event = target as EditorEvent?
+        val event = target as PanelUiState?
         val frame = extra as Int?
         val layer = layer as Layer2?
-        return if (event is HiddenPanelUiState || layer == null) {
+        return if (event is SpeedPanelHiddenUiState || layer == null) {
             null
         } else {
             var targetUiState: Any? = null

@@ -4,7 +4,7 @@ import ai.cyvevia.video.R
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
 import ai.cyvevia.video.App
-import clipboard.CacheEntry as CurveClipboard
+import clipboard.CacheEntry
 import uitransform.toTransformTypes
 
 /**
@@ -52,7 +52,7 @@ class CopyCurveLambda(
             // The copied curve is the start keyframe's out-control with the end keyframe's
             // in-control.
             model.curveClipboard.value = (
-                CurveClipboard(
+                CacheEntry(
                     startKeyFrame.type,
                     startKeyFrame.outControl,
                     endKeyFrame.inControl

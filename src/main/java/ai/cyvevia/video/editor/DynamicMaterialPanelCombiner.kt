@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor
 import kotlinx.coroutines.flow.FlowCollector
 import L0.MaterialInfoMapper
 import app.model.MaterialPackageGroups
-import app.effects.BLPackageCategoryUI as PackageCategory
+import app.effects.BLPackageCategoryUI
 import us.renbenix.cyvevia.repository.model.ResourceInstallationStatus
 
 internal class DynamicMaterialPanelCombiner(
@@ -41,7 +41,7 @@ internal class DynamicMaterialPanelCombiner(
                     selectedEffectCategory.takeIf { it.isNotEmpty() } ?: effectPackages.firstOrNull()?.id.orEmpty()
 
                 val packageCategories = effectPackages.map { group ->
-                    PackageCategory(
+                    BLPackageCategoryUI(
                         id = group.id,
                         name = group.title,
                         packages = if (group.id == actualSelectedCategory) {

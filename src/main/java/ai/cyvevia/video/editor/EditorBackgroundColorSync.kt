@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor
 
 import app.cyvevia.convert.ColorResolver
-import app.timeline2.VectorContent as AudioContent
+import app.timeline2.VectorContent
 
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.withLock
@@ -17,7 +17,7 @@ internal class EditorBackgroundColorSync(private val viewModel: EditorViewModel)
             // With no selected layer or non-audio content, the state is left untouched; returning
             // here still releases the mutex.
             val record = viewModel.selectedLayer.value ?: return
-            val audioContent = record.content as? AudioContent ?: return
+            val audioContent = record.content as? VectorContent ?: return
             val color = audioContent.tint.toColor()
             // Only these three fields change; copy keeps the rest of the current value.
             viewModel.backgroundColorState.update { current ->

@@ -2,8 +2,8 @@ package ai.cyvevia.video.editor
 
 import ai.cyvevia.video.App
 import ai.cyvevia.video.R
-import ai.cyvevia.video.editor.PanelUiState as EditorEvent
-import ai.cyvevia.video.editor.TabViewFactory as EditorFragmentListener
+import ai.cyvevia.video.editor.PanelUiState
+import ai.cyvevia.video.editor.TabViewFactory
 import ai.cyvevia.video.editor.effect.view.PanelMaskManager
 import ai.cyvevia.video.editor.preset.PresetPanelFragment
 import ai.cyvevia.video.editor.preset.model.PresetPanelHeightInfo
@@ -14,7 +14,7 @@ import ai.cyvevia.video.shareresults.model.ShareProjectInfo
 import app.cyvevia.action.LoadingDialog
 import app.overlay.PresetOverlay
 import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
-import com.renbenix.cyvevia.util.extensions.ContextUtils.screenSizeValue as screenSize
+import com.renbenix.cyvevia.util.extensions.ContextUtils.screenSizeValue
 import component.ComponentContextWrapper
 import android.content.Intent
 import android.os.Bundle
@@ -50,7 +50,7 @@ class EditorPanelCollector(
                             if (context != null) {
                                 val overlay = PresetOverlay(context as ComponentContextWrapper)
                                 overlay.onConfirm = EditorActionCallback(fragment, 16)
-                                overlay.onDismiss = EditorFragmentListener(fragment, 11)
+                                overlay.onDismiss = TabViewFactory(fragment, 11)
                                 fragment.createPresetOverlay = overlay
                                 overlay.show(info)
                                 overlay.showTime = System.currentTimeMillis()
@@ -93,7 +93,7 @@ class EditorPanelCollector(
                     }
                 }
                 2 -> {
-                    value as EditorEvent
+                    value as PanelUiState
 
                     // The container holds at most one speed panel. It is looked up once so that
                     // both the show and the hide paths use it.
@@ -211,7 +211,7 @@ class EditorPanelCollector(
                             fragment.binding.anchorView.getLocationOnScreen(locationOnScreen)
                             /*  面板容器高度为 0 时使用屏幕高度  */
                             val height = if (fragment.binding.panelContainer.height.equals(0)) {
-                                App.instance.screenSize.height
+                                App.instance.screenSizeValue.height
                             } else {
                                 fragment.binding.panelContainer.height
                             }

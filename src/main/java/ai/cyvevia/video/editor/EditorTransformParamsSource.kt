@@ -11,7 +11,7 @@ import app.transform3.TranslateProperty
 import com.renbenix.cyvevia.model.domain.TransformType
 import com.renbenix.cyvevia.model.domain.Vector2
 import com.renbenix.cyvevia.model.domain.Vector3
-import ai.cyvevia.video.editor.TransformParams as MonitorTransformParams
+import ai.cyvevia.video.editor.TransformParams
 
 class EditorTransformParamsSource(
     private val fragment: EditorFragment
@@ -20,7 +20,7 @@ class EditorTransformParamsSource(
      * Returns null when the composition, layer or any needed transform property is missing or of
      * another type.
      */
-    override fun findParams(layerGuid: String): MonitorTransformParams? {
+    override fun findParams(layerGuid: String): TransformParams? {
         val viewModel = fragment.editorViewModel
         val layerEditUseCase = viewModel.frameSync.layerEditUseCase
         val frame = viewModel.playProgress.value
@@ -47,7 +47,7 @@ class EditorTransformParamsSource(
                 imageSize.height / 2 + translateVal.y.toInt()
             )
             
-            MonitorTransformParams(
+            TransformParams(
                 scale = scale,
                 translate = translate,
                 anchor = run {

@@ -64,7 +64,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import editing.EditorViewState
 import effect.EffectPanelUseCase
 import app.effect.curve.CurveCopyDependencies as EffectUseCases
-import app.rewardvideo.FontListProvider as FontListLoader
+import app.rewardvideo.FontListProvider
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -171,7 +171,7 @@ class EditorViewModel @Inject constructor(
     val evnoLiaUseCases: EvnoLiaLazies,
     val editorLayerController: EditorLayerController,
     val vipRecordManager: VipRecordManager,
-    val fontListLoader: FontListLoader,
+    val fontListLoader: FontListProvider,
     val presetHelper: PresetHelper,
     private val effectUseCases: Lazy<EffectUseCases>,
     val editorHelper: EditorHelper,

@@ -2,13 +2,13 @@ package ai.cyvevia.video.editor
 
 import ai.cyvevia.video.editor.trackpanel.timeline.LayerExtendOrientation
 import ai.cyvevia.video.editor.trackpanel.timeline.LayerLengthEditType
-import app.content.util.ContentHelpers as LayerMapper
-import app.timeline2.Layer2 as ProjectRecord
+import app.content.util.ContentHelpers
+import app.timeline2.Layer2
 
 class LayerLengthEditSuspend(
     private val viewModel: EditorViewModel,
     private val position: Int,
-    private val layer: ProjectRecord?,
+    private val layer: Layer2?,
     private val uiState: FunctionEditingUiState,
     private val flags: Int
 ) {
@@ -43,7 +43,7 @@ class LayerLengthEditSuspend(
 
             else -> LayerOperation(LayerLengthEditType.CutOff, null)
         }
-        val layerModel = LayerMapper.toLayerModel(layer)
+        val layerModel = ContentHelpers.toLayerModel(layer)
         return LayerOperationUiState(layerModel, mode)
     }
 }

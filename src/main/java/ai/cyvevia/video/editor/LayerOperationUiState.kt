@@ -1,8 +1,8 @@
 package ai.cyvevia.video.editor
 
-import app.editor.model.LayerUI as ClipItem
+import app.editor.model.LayerUI
 
 /**
  * Pairs the layer being acted on with the operation applied to it.
  */
-data class LayerOperationUiState(val currentLayer: ClipItem,val operation: LayerOperation)
+data class LayerOperationUiState(val currentLayer: LayerUI,val operation: LayerOperation)

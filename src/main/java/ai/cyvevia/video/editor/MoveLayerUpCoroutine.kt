@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.MoveDirection
 import com.renbenix.cyvevia.util.extensions.ContextUtils.getStringRes
-import track.indexOfLayer as getAbsoluteIndex
+import track.indexOfLayer
 import kotlinx.coroutines.CoroutineScope
 import log.AppLogger
 import app.cyvevia.util.CommonUtils
@@ -19,7 +19,7 @@ internal class MoveLayerUpCoroutine(
         // Enabled state, index and track count are read before the move, which changes them. A
         // missing layer counts as enabled.
         val preClip = viewModel.layerFlow.value?.enabled ?: true
-        val preZ = c.getAbsoluteIndex(l)
+        val preZ = c.indexOfLayer(l)
         val preZLayer = c.layers?.getOrNull(preZ)
         // Becomes 0 when no layer sits at preZ.
         val trackCount = preZLayer?.layers?.size ?: 0
@@ -40,7 +40,7 @@ internal class MoveLayerUpCoroutine(
         val visibleByLocker =
             viewModel.projectEditingRepository.getCurrentComposition()?.findLayer(l)?.enabled
                 ?: true
-        val afterZ = viewModel.projectEditingRepository.getCurrentComposition()?.getAbsoluteIndex(l) ?: -1
+        val afterZ = viewModel.projectEditingRepository.getCurrentComposition()?.indexOfLayer(l) ?: -1
         val afterZLayer =
             viewModel.projectEditingRepository.getCurrentComposition()?.layers?.getOrNull(afterZ)
         val afterCount = afterZLayer?.layers?.size ?: 0

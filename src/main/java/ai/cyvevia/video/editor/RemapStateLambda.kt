@@ -22,7 +22,7 @@ import app.content.util.CyveviaUtils.Companion.toTrackModel
 import remapui.FreezeKeyframeDisabled
 import remapui.KeyFrameButtonState
 import remapui.RemapUiState
-import app.cyvevia.util.ClampUtils.framesToSeconds as computeFrameDuration
+import app.cyvevia.util.ClampUtils.framesToSeconds
 import tracks.findTrackOfLayer
 
 /**
@@ -194,7 +194,7 @@ internal class RemapStateLambda(private val viewModel: EditorViewModel) {
             )
         // Uses the content's full frame count, not the layer's trimmed count.
         val totalFrameCount: Float =
-            computeFrameDuration(
+            framesToSeconds(
                 videoContent.frameCount,
                 frameRate
             ).toFloat()

@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor
 
 import kotlinx.coroutines.flow.update
-import ai.cyvevia.video.editor.SelectionState as SelectionSnapshot
+import ai.cyvevia.video.editor.SelectionState
 
 class SelectionUpdateCoroutine(
     private val viewModel: EditorViewModel,
@@ -10,13 +10,13 @@ class SelectionUpdateCoroutine(
 ) {
     suspend fun run() {
         // With no snapshot yet, the selection starts from an empty set.
-        val set = (viewModel.selectionState.value ?: SelectionSnapshot(emptySet(), 0L)).list.toMutableSet()
+        val set = (viewModel.selectionState.value ?: SelectionState(emptySet(), 0L)).list.toMutableSet()
         ids.forEach { id ->
             if (add) set.add(id) else set.remove(id)
         }
         // Each snapshot gets a fresh timestamp, even when the id set is unchanged.
         viewModel.selectionState.update {
-            SelectionSnapshot(set, System.currentTimeMillis())
+            SelectionState(set, System.currentTimeMillis())
         }
     }
 }

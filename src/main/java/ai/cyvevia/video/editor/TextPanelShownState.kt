@@ -1,12 +1,12 @@
 package ai.cyvevia.video.editor
 
 import androidx.annotation.ColorInt
-import app.font.ui.FontPackageUI as AEFontTypeEntity
+import app.font.ui.FontPackageUI
 
 data class TextPanelShownState(
     @ColorInt val color: Int,
     val content: String,
-    val fontList: List<AEFontTypeEntity>,
+    val fontList: List<FontPackageUI>,
     val fromHistory: Boolean,
     val colorAbsorbSelected: Boolean
 ) : TextPanelUiState {

@@ -10,7 +10,7 @@ import mapper.toLayerModel
 import app.content.util.CyveviaUtils.Companion.toTrackModel
 import app.timeline2.AnimatedProperty
 import app.timeline2.AudioContent
-import app.timeline2.Track as TimelineTrack
+import app.timeline2.Track
 import app.timeline2.VideoContent
 import app.user.AccountSession
 import kotlinx.coroutines.flow.FlowCollector
@@ -33,7 +33,7 @@ internal suspend fun EditorViewModel.combineTrackUiState(
     val vipInfo = values[0] as VipInfo
     val selectionState = values[1] as SelectionState
     val selectedGuid = values[2] as String?
-    val trackList = values[3] as List<TimelineTrack>?
+    val trackList = values[3] as List<Track>?
     val fps = (values[4] as Number).toInt()
     val trackListMode = values[5] as TrackListMode
     val isRecording = values[6] as Boolean

@@ -10,7 +10,7 @@ import com.renbenix.cyvevia.model.domain.Vector2
 import com.renbenix.cyvevia.model.domain.Vector3
 import app.editor.layerinfo.EditorRepositories
 import clipboard.CacheEntry
-import app.content.util.ContentHelpers as LayerMapper
+import app.content.util.ContentHelpers
 import math.MathUtils
 import app.timeline2.AnimatedProperty
 import transformtype.LoginTypeMapper
@@ -208,7 +208,7 @@ class TransformUiStateLambda(
             // isPlaying mirrors enableSliderNotify (the player's state), and the layer model comes from the same
             // layer state used above.
             LayerTransformUiState(
-                layer = LayerMapper.toLayerModel(layerUiState),
+                layer = ContentHelpers.toLayerModel(layerUiState),
                 type = uiType,
                 transformParamUiState = it,
                 isPlaying = enableSliderNotify
