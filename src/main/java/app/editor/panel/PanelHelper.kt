@@ -15,7 +15,7 @@ import ai.cyvevia.video.editor.trackpanel2.viewmodel.BaseTrackSelector
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.SingleTrackSelector
 import alignment.AlignmentMark
 import alignment.AlignmentMarkFinder
-import com.google.zxing.ResultPoint as GridPoint
+import com.google.zxing.ResultPoint
 import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
@@ -52,35 +52,35 @@ import com.squareup.moshi.Moshi
 import com.alipay.sdk.m.d0.a as TextUtil
 import corners.RectanglePath
 import corners.RoundedCornerPath
-import com.google.zxing.common.BitMatrix as BitGrid
+import com.google.zxing.common.BitMatrix
 import app.editor.layout.TrackKeyFrame
-import app.editor.layer.KeyFrameLayerDrawer as KeyFrameDrawer
+import app.editor.layer.KeyFrameLayerDrawer
 import app.editor.layer.LayerItem
-import com.google.firebase.FirebaseApp as AppHandle
+import com.google.firebase.FirebaseApp
 import app.helper.AppHelper.vibrate
 import app.util.CommonHelpers
-import com.google.firebase.installations.local.PersistedInstallationEntry as InstallationEntry
+import com.google.firebase.installations.local.PersistedInstallationEntry
 import kotlin.reflect.jvm.internal.impl.load.java.NullabilityAnnotationStates
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
 import com.alipay.sdk.m.d0.b as LogFiles
 import lookup.LookupTable
-import app.timeline2.CompositionLayer as Layer
+import app.timeline2.CompositionLayer
 import com.google.firebase.crashlytics.internal.stacktrace.MiddleOutStrategy
 import org.json.JSONException
 import org.json.JSONObject
 import project.LayerFactory
 import registry.Registration
-import kotlin.reflect.jvm.internal.impl.load.kotlin.DeserializedDescriptorResolver as DescriptorResolver
+import kotlin.reflect.jvm.internal.impl.load.kotlin.DeserializedDescriptorResolver
 import kotlin.reflect.jvm.internal.impl.load.kotlin.JavaClassDataFinder
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder
 import selection.SelectedItem
 import signatures.FunctionSignatureBuilder
-import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.PredefinedFunctionEnhancementInfo as SignatureInfo
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.PredefinedFunctionEnhancementInfo
 import kotlin.reflect.jvm.internal.impl.load.java.NullabilityAnnotationStatesImpl
 import kotlin.reflect.jvm.internal.impl.name.FqName
-import bundle.DependencyBundle as BackingStore
+import bundle.DependencyBundle
 import com.google.android.gms.common.internal.Preconditions
 import com.alipay.sdk.m.i0.c as LogReporter
 import track.FrameHitResult
@@ -302,16 +302,16 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
         secondary = MiddleOutStrategy(1024)
     }
 
-    constructor(store: BackingStore) {
+    constructor(store: DependencyBundle) {
         kind = 13
         primary = store
         secondary = ConcurrentHashMap<Any, Any>()
     }
 
     /**
-     * BitGrid role: secondary stays null, so findAlignmentMark passes no point callback.
+     * BitMatrix role: secondary stays null, so findAlignmentMark passes no point callback.
      */
-    constructor(grid: BitGrid) {
+    constructor(grid: BitMatrix) {
         kind = 26
         primary = grid
     }
@@ -453,7 +453,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
      * The JSON is written to a temp file in filesDir and then renamed, so a reader never sees a
      * half-written file. JSON and IO failures are dropped without notice.
      */
-    fun writeEntry(entry: InstallationEntry) {
+    fun writeEntry(entry: PersistedInstallationEntry) {
         try {
             val json = JSONObject()
             json.put("Fid", entry.firebaseInstallationId)
@@ -465,7 +465,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
             json.put("TokenCreationEpochInSecs", entry.tokenCreationEpochInSecs)
             json.put("ExpiresInSecs", entry.expiresInSecs)
             json.put("FisError", entry.fisError)
-            val app = secondary as AppHandle
+            val app = secondary as FirebaseApp
             val tmpFile = File.createTempFile("PersistedInstallation", "tmp", app.applicationContext.filesDir)
             val output = FileOutputStream(tmpFile)
             output.write(json.toString().toByteArray(Charsets.UTF_8))
@@ -480,7 +480,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
 
     override fun findClassData(classId: ClassId): ClassData? {
         val finder = primary as KotlinClassFinder
-        val resolver = secondary as DescriptorResolver
+        val resolver = secondary as DeserializedDescriptorResolver
         return JavaClassDataFinder(finder, resolver).findClassData(classId)
     }
 
@@ -491,7 +491,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
      * layer spans the earliest start to the latest end. Example: clips at 10 for 20 frames and at
      * 25 for 15 frames give start 10 and duration 30.
      */
-    suspend fun mergeIntoNewLayer(projectId: String, name: String, items: ArrayList<SelectedItem>): Layer? {
+    suspend fun mergeIntoNewLayer(projectId: String, name: String, items: ArrayList<SelectedItem>): CompositionLayer? {
         if (items.isEmpty()) {
             return null
         }
@@ -926,7 +926,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
         }
     }
 
-    fun readInstallationEntry(): InstallationEntry {
+    fun readInstallationEntry(): PersistedInstallationEntry {
         val buffer = ByteArrayOutputStream()
         val chunk = ByteArray(16384)
         // A missing or unparsable file is read as an empty object, which yields ATTEMPT_MIGRATION,
@@ -953,7 +953,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
         val tokenCreationEpochInSecs = json.optLong("TokenCreationEpochInSecs", 0L)
         val expiresInSecs = json.optLong("ExpiresInSecs", 0L)
         val fisError = json.optString("FisError", null)
-        val builder = InstallationEntry.builder()
+        val builder = PersistedInstallationEntry.builder()
         val zero = 0L
         builder.setTokenCreationEpochInSecs(zero)
         builder.setRegistrationStatus(defaultStatus)
@@ -1003,7 +1003,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
             // State 0 waits for the first white pixel, state 1 for the next black one, and state 2
             // for white again. That third transition closes the black-white-black run, and the
             // distance to it is returned.
-            if ((state == 1) == (primary as BitGrid).get(realX, realY)) {
+            if ((state == 1) == (primary as BitMatrix).get(realX, realY)) {
                 if (state == 2) {
                     val da = (x - startA).toDouble()
                     val db = (y - startB).toDouble()
@@ -1035,7 +1035,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
 
     // Measures the run in both directions from the start point, clipped to the grid.
     fun measureTimingSpanBothWays(fromX: Int, fromY: Int, toX: Int, toY: Int): Float {
-        val grid = primary as BitGrid
+        val grid = primary as BitMatrix
         val forward = measureTimingSpan(fromX, fromY, toX, toY)
         // The end point is mirrored through the start point and clipped to the grid, and the other
         // coordinate is scaled by the same factor. Example: from (10, 20) towards (40, 50), the
@@ -1233,7 +1233,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
      * Each span covers a whole finder pattern of 1:1:3:1:1, which is 7 modules. One span is
      * therefore divided by 7, and the sum of both by 14. If both spans are NaN, the result is NaN.
      */
-    fun estimateModuleSize(from: GridPoint, to: GridPoint): Float {
+    fun estimateModuleSize(from: ResultPoint, to: ResultPoint): Float {
         val fromX = from.x.toInt()
         val fromY = from.y.toInt()
         val toX = to.x.toInt()
@@ -1383,7 +1383,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
         // less than 12.
         val allowance = (allowanceFactor * moduleSize).toInt()
         val left = Math.max(0, estimatedX - allowance)
-        val grid = primary as BitGrid
+        val grid = primary as BitMatrix
         val searchWidth = Math.min(grid.width - 1, estimatedX + allowance) - left
         val minSize = 3.0f * moduleSize
         if (searchWidth < minSize) {
@@ -1394,7 +1394,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
         if (searchHeight < minSize) {
             throw NotFoundException.getNotFoundInstance()
         }
-        val image = primary as BitGrid
+        val image = primary as BitMatrix
         val finder = AlignmentMarkFinder(
             image, left, top, searchWidth, searchHeight, moduleSize, secondary as ResultPointCallback?
         )
@@ -1485,7 +1485,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
         val signature = "$internalName.$jvmDescriptor"
         val returnQualifiers = builder.returnType.second
         val parameterQualifiers = parameters.map { it.second }
-        val info = SignatureInfo(returnQualifiers, parameterQualifiers, null)
+        val info = PredefinedFunctionEnhancementInfo(returnQualifiers, parameterQualifiers, null)
         val entry = Pair(signature, info)
         signatures[entry.first] = entry.second
     }
@@ -1646,9 +1646,9 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
         if (primary as File? == null) {
             synchronized(this) {
                 if (primary as File? == null) {
-                    val app = secondary as AppHandle
+                    val app = secondary as FirebaseApp
                     val filesDir = app.applicationContext.filesDir
-                    val fileName = "PersistedInstallation." + (secondary as AppHandle).persistenceKey + ".json"
+                    val fileName = "PersistedInstallation." + (secondary as FirebaseApp).persistenceKey + ".json"
                     primary = File(filesDir, fileName)
                 }
             }
@@ -1734,7 +1734,7 @@ class PanelHelper : StackTraceTrimmingStrategy, GestureHandlerListener,
                             trackView._viewModel.setLongPressMode(LongPressMode.KEYFRAME)
                             val renderer = trackView.trackItemLayout
                             if (renderer != null) {
-                                val drawer = renderer.keyFrameDrawer as KeyFrameDrawer
+                                val drawer = renderer.keyFrameDrawer as KeyFrameLayerDrawer
                                 drawer.beginDrag(renderer.dragState())
                             }
                             hit = result
