@@ -7,9 +7,9 @@ import ai.cyvevia.video.editor.main.usecase.EditorFlags
 import ai.cyvevia.video.editor.preset.PresetHelper
 import ai.cyvevia.video.editor.text.usecase.TextUseCases
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.BindLayerUseCase
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.ImportVideoUseCase as LayerMediaUpdater
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.ImportVideoUseCase
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerMoveUseCase
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerDuplicator as LayerReplaceUseCase
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.LayerDuplicator
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.ProjectRepositoryHolder
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.TrackPanelUseCases
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackPanelViewModel
@@ -54,7 +54,7 @@ import app.timeline2.VideoContent
 import app.editor.history2.UpdateBlendModeRecord
 import app.editor.history2.UpdateLayerVideoRecord
 import app.editor.history2.UpdateTransformRecord
-import app.keyframe2.BlendModeNameResolver as BlendModeUseCases
+import app.keyframe2.BlendModeNameResolver
 import ai.cyvevia.video.editor.player.EditorRenderController
 import com.renbenix.cyvevia.model.domain.ProjectConfig
 import com.renbenix.cyvevia.model.domain.Color
@@ -63,7 +63,7 @@ import dagger.Lazy
 import dagger.hilt.android.lifecycle.HiltViewModel
 import editing.EditorViewState
 import effect.EffectPanelUseCase
-import app.effect.curve.CurveCopyDependencies as EffectUseCases
+import app.effect.curve.CurveCopyDependencies
 import app.rewardvideo.FontListProvider
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -86,8 +86,8 @@ import layerinfo.LayerInfoProcessor
 import media.cache.MediaTagCache
 import ruler.RulerHelper
 import shape.ShapeUseCases
-import app.curve.transform.EditorCoordinator as LayerCopyUseCase
-import app.curve.transform.CurveApplyValidator as TrackLayoutUseCase
+import app.curve.transform.EditorCoordinator
+import app.curve.transform.CurveApplyValidator
 import us.cyvevia.video.mediaexplorer.MediaExplorer
 import us.renbenix.cyvevia.repository.effect.EffectRepository
 import us.renbenix.cyvevia.repository.material.DynamicMaterialRepository
@@ -153,19 +153,19 @@ class EditorViewModel @Inject constructor(
     val trackPanelUseCases: TrackPanelUseCases,
     val layerTransformUseCases: LayerTransformUseCases,
     private val effectPanelUseCase: Lazy<EffectPanelUseCase>,
-    private val layerMediaUpdater: Lazy<LayerMediaUpdater>,
+    private val layerMediaUpdater: Lazy<ImportVideoUseCase>,
     private val editorFlags: Lazy<EditorFlags>,
     private val layerMoveUseCase: Lazy<LayerMoveUseCase>,
     private val editorViewState: Lazy<EditorViewState>,
     val trackRenderer: TrackRenderer,
     private val bindLayerUseCase: Lazy<BindLayerUseCase>,
-    private val layerReplaceUseCase: Lazy<LayerReplaceUseCase>,
+    private val layerReplaceUseCase: Lazy<LayerDuplicator>,
     private val repositoryHolderLazy: Lazy<ProjectRepositoryHolder>,
     val unityAeController: UnityEffectBridge,
     val audioPointsManager: AudioPointsManager,
     val renderController: EditorRenderController,
     val timeService: TimeEditor,
-    private val trackLayoutUseCase: Lazy<TrackLayoutUseCase>,
+    private val trackLayoutUseCase: Lazy<CurveApplyValidator>,
     private val mappingSnapshotRepositoryLazy: Lazy<ProjectMediaMappingSnapshotRepository>,
     val mediaTagCache: MediaTagCache,
     val evnoLiaUseCases: EvnoLiaLazies,
@@ -173,16 +173,16 @@ class EditorViewModel @Inject constructor(
     val vipRecordManager: VipRecordManager,
     val fontListLoader: FontListProvider,
     val presetHelper: PresetHelper,
-    private val effectUseCases: Lazy<EffectUseCases>,
+    private val effectUseCases: Lazy<CurveCopyDependencies>,
     val editorHelper: EditorHelper,
     private val shapeUseCases: Lazy<ShapeUseCases>,
-    val layerCopyUseCase: LayerCopyUseCase,
+    val layerCopyUseCase: EditorCoordinator,
     val layerFactoryHelper: LayerFactoryHelper,
     val loginUseCase: Lazy<LoginPresets>,
     private val textUseCases: Lazy<TextUseCases>,
     private val layerInfoProcessor: Lazy<LayerInfoProcessor>,
     val sessionState: SessionState,
-    private val blendModeUseCases: Lazy<BlendModeUseCases>,
+    private val blendModeUseCases: Lazy<BlendModeNameResolver>,
     val savedStateHandle: SavedStateHandle
 ) : BasePlayerViewModel(playController), IUnityDataCallbackApi {
 
@@ -204,18 +204,18 @@ class EditorViewModel @Inject constructor(
     val audioMixer: AudioMixUseCase get() = audioMixUseCase.get()
     val audioSpeedController: SpeedAudioUseCase get() = speedAudioUseCase.get()
     /** The blend mode use cases (the provider's blendModeUseCases). */
-    val blendModeUseCaseSet: BlendModeUseCases get() = blendModeUseCases.get()
+    val blendModeUseCaseSet: BlendModeNameResolver get() = blendModeUseCases.get()
     /** The layer blur edit, read as blurUseCases.get().variant (BlurDegreeLambda); the track use cases' blur editor. */
     val blurUseCases: Lazy<BlurUseCases> = Lazy { BlurUseCases(editorState.trackUseCases.blurEditor) }
     val effectPanelUseCases: EffectPanelUseCase get() = effectPanelUseCase.get()
     val shapeUseCaseSet: ShapeUseCases get() = shapeUseCases.get()
-    val effectUseCaseSet: EffectUseCases get() = effectUseCases.get()
+    val effectUseCaseSet: CurveCopyDependencies get() = effectUseCases.get()
     val layerInfo: LayerInfoProcessor get() = layerInfoProcessor.get()
-    val trackLayout: TrackLayoutUseCase get() = trackLayoutUseCase.get()
+    val trackLayout: CurveApplyValidator get() = trackLayoutUseCase.get()
     val layerMover: LayerMoveUseCase get() = layerMoveUseCase.get()
     val layerBinder: BindLayerUseCase get() = bindLayerUseCase.get()
-    val layerReplacer: LayerReplaceUseCase get() = layerReplaceUseCase.get()
-    val mediaUpdater: LayerMediaUpdater get() = layerMediaUpdater.get()
+    val layerReplacer: LayerDuplicator get() = layerReplaceUseCase.get()
+    val mediaUpdater: ImportVideoUseCase get() = layerMediaUpdater.get()
     val flags: EditorFlags get() = editorFlags.get()
     val viewState: EditorViewState get() = editorViewState.get()
 
@@ -999,7 +999,7 @@ class EditorViewModel @Inject constructor(
      * As the media add step goes on after the use case: the new layer's entity goes in, and changeLayerIndex records the add for undo.
      */
     suspend fun addLayer(medias: List<Any?>, frames: IntRange, extra: Boolean): Any? =
-        (trackPanelUseCases.editorCoordinator as? LayerCopyUseCase)
+        (trackPanelUseCases.editorCoordinator as? EditorCoordinator)
             ?.launchTransformUseCase(medias, playProgress.value, fps2, null, frames, extra)
             ?.also { layer ->
                 val composition = getCurrentComposition()
