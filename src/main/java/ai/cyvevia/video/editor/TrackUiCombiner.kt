@@ -1,7 +1,6 @@
 package ai.cyvevia.video.editor
 
-import ai.cyvevia.video.editor.preset.PresetHelper2 as AudioTrackPresets
-import ai.cyvevia.video.editor.preset.PresetHelper2 as VideoTrackPresets
+import ai.cyvevia.video.editor.preset.PresetHelper2
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.isNestableLayerType
 import ai.cyvevia.video.editor.viprecord.VipRecordType
 import app.account.VipInfo
@@ -379,8 +378,8 @@ internal suspend fun EditorViewModel.combineTrackUiState(
             // With no tracks at all, one empty video preset and one empty audio preset are shown.
             trackUiListWithSelection.isNullOrEmpty() -> {
                 listOf(
-                    VideoTrackPresets.createEmptyVideoTrack(fps),
-                    AudioTrackPresets.createEmptyAudioTrack(fps)
+                    PresetHelper2.createEmptyVideoTrack(fps),
+                    PresetHelper2.createEmptyAudioTrack(fps)
                 )
             }
 
@@ -398,7 +397,7 @@ internal suspend fun EditorViewModel.combineTrackUiState(
                     // audio track.
                     if (trackUiListWithSelection.any { it.type == TrackType.OTHER }) trackUiListWithSelection.asReversed() else {
                         buildList {
-                            add(VideoTrackPresets.createEmptyVideoTrack(fps))
+                            add(PresetHelper2.createEmptyVideoTrack(fps))
                             addAll(trackUiListWithSelection.reversed())
                         }
                     }
@@ -407,7 +406,7 @@ internal suspend fun EditorViewModel.combineTrackUiState(
                     // the reversed list.
                     buildList {
                         addAll(trackUiListWithSelection.reversed())
-                        add(AudioTrackPresets.createEmptyAudioTrack(fps))
+                        add(PresetHelper2.createEmptyAudioTrack(fps))
                     }
                 }
             }
