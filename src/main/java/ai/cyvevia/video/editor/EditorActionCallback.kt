@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import mapper.toLayerModel
 import editing.trackIndexOf
-import app.timeline2.Layer2 as Layer
+import app.timeline2.Layer2
 import tracking.EventTracker
 import us.renbenix.cyvevia.repository.curve.Curve
 
@@ -367,7 +367,7 @@ class EditorActionCallback(
                     val categories = project.layers ?: return Unit
 
                     // Collect the selected layers together with their track, stopping once all are found.
-                    val matchedItems = ArrayList<Pair<String, Layer>>()
+                    val matchedItems = ArrayList<Pair<String, Layer2>>()
                     // Gathers each layer whose previewId is in targetIds, paired with the
                     // panelName of its category. A category with no more layers moves on to the
                     // next one. The whole scan stops once the match count equals targetIds.size.
