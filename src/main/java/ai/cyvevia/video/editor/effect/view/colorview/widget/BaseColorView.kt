@@ -57,10 +57,10 @@ abstract class BaseColorView @JvmOverloads constructor(
     protected open val cursorPaddingStart: Float get() = 0f
     protected open val cursorPaddingEnd: Float get() = 0f
 
-    abstract fun getColorAt2(position: PointF): Int
+    abstract fun getColorAt(position: PointF): Int
 
     val currentColor: Int
-        get() = getColorAt2(currentPosition)
+        get() = getColorAt(currentPosition)
 
     /**
      * Values are in the project's 0..1 space with y up. The first branch returns a copy, so
@@ -72,7 +72,7 @@ abstract class BaseColorView @JvmOverloads constructor(
     // ==============================绘制===========================================
 
     protected fun drawCursor(canvas: Canvas) {
-        cursor.linePaint.color = getColorAt2(cursor.source)
+        cursor.linePaint.color = getColorAt(cursor.source)
         // y is flipped because the project origin is bottom-left. x spans the width minus both
         // cursor paddings and is then shifted by cursorPaddingStart, so width 176 with paddings 8
         // and 8 maps x 0..1 to 8..168.

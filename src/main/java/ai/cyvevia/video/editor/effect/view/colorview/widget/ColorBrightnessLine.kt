@@ -57,7 +57,7 @@ class ColorBrightnessLine @JvmOverloads constructor(
     /**
      * x 0 gives black and x 1 gives hueColor, the same ends as the gradient built in setHueColor.
      */
-    override fun getColorAt2(position: PointF) = position.x.interpolateColor(Color.BLACK, hueColor)
+    override fun getColorAt(position: PointF) = position.x.interpolateColor(Color.BLACK, hueColor)
 
     override fun onDraw(canvas: Canvas) {
         canvas.translate(drawPaddingWidth.toFloat(), drawPaddingHeight.toFloat())

@@ -61,7 +61,7 @@ class ColorHueBar @JvmOverloads constructor(
      * 1/6..2/6 with t 0.5, halfway from yellow to green. A shared boundary matches the earlier
      * segment.
      */
-    override fun getColorAt2(position: PointF): Int {
+    override fun getColorAt(position: PointF): Int {
         for (index in 0 until huePositions.size - 1) {
             val hueStartPosition = huePositions[index]
             val hueEndPosition = huePositions[index + 1]

@@ -98,7 +98,7 @@ class ColorHueRing @JvmOverloads constructor(
     override val drawPaddingWidth: Float get() = 8.dpToPxFloat()
     override val drawPaddingHeight: Float get() = 8.dpToPxFloat()
 
-    override fun getColorAt2(position: PointF): Int {
+    override fun getColorAt(position: PointF): Int {
         // 顺时针
         val hue = (360 - angleOf(position)) / 360
         for (index in 0 until huePositions.size - 1) {

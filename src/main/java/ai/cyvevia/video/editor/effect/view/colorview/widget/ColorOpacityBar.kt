@@ -56,7 +56,7 @@ class ColorOpacityBar @JvmOverloads constructor(
 
     private var color: Int = Color.BLUE
 
-    override fun getColorAt2(position: PointF): Int {
+    override fun getColorAt(position: PointF): Int {
         val finalColor = color
         // Same RGB with alpha 0, so x blends from this transparent colour to the opaque one.
         @ColorInt val endColor = finalColor and 0x00ffffff

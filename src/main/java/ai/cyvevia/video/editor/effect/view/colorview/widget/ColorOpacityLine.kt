@@ -66,7 +66,7 @@ class ColorOpacityLine @JvmOverloads constructor(
         point.x = point.x.coerceInFloat(0f, 1f)
     }
 
-    override fun getColorAt2(position: PointF): Int {
+    override fun getColorAt(position: PointF): Int {
         return Color.argb(Math.round(position.x * 255f), Color.red(color), Color.green(color), Color.blue(color))
     }
 

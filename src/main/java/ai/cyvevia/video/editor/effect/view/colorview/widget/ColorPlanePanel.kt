@@ -34,7 +34,7 @@ class ColorPlanePanel @JvmOverloads constructor(
      * Mirrors the shader in setHueColor: position (1, 0) is the pure hue, and any point with y = 1
      * is black.
      */
-    override fun getColorAt2(position: PointF): Int {
+    override fun getColorAt(position: PointF): Int {
         return interpolateColor(
             position.y,
             Color.BLACK,

@@ -55,7 +55,7 @@ class ColorSaturationLine @JvmOverloads constructor(
         point.x = point.x.coerceInFloat(0f, 1f)
     }
 
-    override fun getColorAt2(position: PointF): Int {
+    override fun getColorAt(position: PointF): Int {
         // Matches the track gradient: x = 0 is white and x = 1 is the hue.
         return interpolateColor(position.x, Color.WHITE, hueColor)
     }
