@@ -12,8 +12,8 @@ import ai.cyvevia.video.editor.audio.usecase.SpeedAudioUseCase
 import ai.cyvevia.video.editor.main.view.LayerNavigationBar
 import ai.cyvevia.video.editor.main.view.OnLayerNavigationBarActionListener
 import ai.cyvevia.video.editor.preset.PresetHelper
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.VideoOffsetCalculator
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.VideoOffsetCalculator2
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.GetVideoLayerMaxLengthIfExtendLeft
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.GetVideoLayerMaxLengthIfExtendRight
 import ai.cyvevia.video.editor.transform.BlurDegreeUiType
 import ai.cyvevia.video.editor.viprecord.VipRecordType
 import ai.cyvevia.video.home.AddProjectToListLambda
@@ -149,11 +149,11 @@ class MultiTypeHandler : OnLayerNavigationBarActionListener, ProjectListActionLi
 
     constructor(curveRepository: CurveRepository, vipRecordManager: VipRecordManager) : this(6, curveRepository, vipRecordManager)
 
-    constructor(getVideoLayerMaxLengthIfExtendLeft: VideoOffsetCalculator, getVideoLayerMaxLengthIfExtendRight: VideoOffsetCalculator2) : this(10, getVideoLayerMaxLengthIfExtendLeft, getVideoLayerMaxLengthIfExtendRight)
+    constructor(getVideoLayerMaxLengthIfExtendLeft: GetVideoLayerMaxLengthIfExtendLeft, getVideoLayerMaxLengthIfExtendRight: GetVideoLayerMaxLengthIfExtendRight) : this(10, getVideoLayerMaxLengthIfExtendLeft, getVideoLayerMaxLengthIfExtendRight)
 
     /** Kind 10's calculators: how far a video layer may extend to the left, and to the right. */
-    val videoOffsetCalculator: VideoOffsetCalculator get() = first as VideoOffsetCalculator
-    val videoOffsetCalculator2: VideoOffsetCalculator2 get() = second as VideoOffsetCalculator2
+    val getVideoLayerMaxLengthIfExtendLeft: GetVideoLayerMaxLengthIfExtendLeft get() = first as GetVideoLayerMaxLengthIfExtendLeft
+    val getVideoLayerMaxLengthIfExtendRight: GetVideoLayerMaxLengthIfExtendRight get() = second as GetVideoLayerMaxLengthIfExtendRight
 
     constructor(editingRepository: ProjectEditingRepository, videoLayerSpeedRecordAssist: AudioIdRegistry, mediaExplorer: MediaExplorer) : this(3, editingRepository, mediaExplorer)
 

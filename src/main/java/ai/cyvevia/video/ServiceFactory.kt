@@ -2,8 +2,8 @@ package ai.cyvevia.video
 
 import ai.cyvevia.video.datasource.memory.MemoryProjectDatasource
 import ai.cyvevia.video.editor.TaggedHandler
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.VideoOffsetCalculator
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.VideoOffsetCalculator2
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.GetVideoLayerMaxLengthIfExtendLeft
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.GetVideoLayerMaxLengthIfExtendRight
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackResourceFetcher
 
 import androidx.datastore.core.DataStore
@@ -224,8 +224,8 @@ class ServiceFactory constructor(
         LazyProviders.lazyOf(componentImpl.frameRetrieverManagerImplProvider),
         LazyProviders.lazyOf(componentImpl.localMediaExplorerProvider)
       )
-      19 -> VideoOffsetCalculator
-      20 -> VideoOffsetCalculator2
+      19 -> GetVideoLayerMaxLengthIfExtendLeft
+      20 -> GetVideoLayerMaxLengthIfExtendRight
       // Unlike cases 17 and 18, this resolves both dependencies immediately with get() and casts
       // them to the types the constructor takes.
       21 -> SingleTrackPanelViewModelImpl(

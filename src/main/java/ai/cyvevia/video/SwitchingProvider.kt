@@ -19,8 +19,8 @@ import ai.cyvevia.video.editor.UseCaseProvider
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.ClipDurationCalculator
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.MediaFrameCalculator
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.MediaResourceLoader
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.VideoOffsetCalculator
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.VideoOffsetCalculator2
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.GetVideoLayerMaxLengthIfExtendLeft
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.GetVideoLayerMaxLengthIfExtendRight
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.ImportLoading
 import ai.cyvevia.video.editor.trackpanel.panel.usecase.MediaContentMapper
 import ai.cyvevia.video.login.usecase.MobileLoginUseCase
@@ -2056,7 +2056,7 @@ class ActivityCImpl(
         @JvmStatic fun trackPanelUseCaseOf(component: ActivityCImpl): TrackPanelUseCases =
             TrackPanelUseCases(
                 component.lazyOf(18), component.lazyOf(17), component.lazyOf(49), component.lazyOf(12),
-                layerContentConverterOf(component), MultiTypeHandler(VideoOffsetCalculator, VideoOffsetCalculator2),
+                layerContentConverterOf(component), MultiTypeHandler(GetVideoLayerMaxLengthIfExtendLeft, GetVideoLayerMaxLengthIfExtendRight),
                 component.lazyOf(13), component.lazyOf(16),
                 component.createLayerCopyUseCase(), component.createEditingActions(),
                 component.lazyOf(10), component.lazyOf(21), component.lazyOf(51), component.lazyOf(50),

@@ -2,8 +2,8 @@ package app.editor.singletrack
 
 import ai.cyvevia.video.editor.TrackCompositionInfo
 import ai.cyvevia.video.editor.TrackListMode
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.VideoOffsetCalculator
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.VideoOffsetCalculator2
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.GetVideoLayerMaxLengthIfExtendLeft
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.GetVideoLayerMaxLengthIfExtendRight
 import ai.cyvevia.video.editor.trackpanel2.common.LongPressMode
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackPanelViewModel
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackResourceFetcher
@@ -33,8 +33,8 @@ import kotlin.math.abs
  */
 class TrackPanelViewModelImpl(
     private val trackResourceFetcher: Lazy<TrackResourceFetcher>,
-    private val getVideoLayerMaxLengthIfExtendLeft: Lazy<VideoOffsetCalculator>,
-    private val getVideoLayerMaxLengthIfExtendRight: Lazy<VideoOffsetCalculator2>,
+    private val getVideoLayerMaxLengthIfExtendLeft: Lazy<GetVideoLayerMaxLengthIfExtendLeft>,
+    private val getVideoLayerMaxLengthIfExtendRight: Lazy<GetVideoLayerMaxLengthIfExtendRight>,
 ) : TrackPanelViewModel {
     private val bounds: Rect
     private var zoomScale = 1f
@@ -220,7 +220,7 @@ class TrackPanelViewModelImpl(
                     // With speed control, the earliest start is endFrame minus the maximum length
                     // computed for the clip. In editable mode only the previous layer may tighten
                     // it further.
-                    val resourceEnd = getVideoLayerMaxLengthIfExtendLeft.get().computeOffset(
+                    val resourceEnd = getVideoLayerMaxLengthIfExtendLeft.get().maxLength(
                         content as Video,
                         targetLayer.frameCount,
                     )
@@ -268,11 +268,11 @@ class TrackPanelViewModelImpl(
                     is LinearSpeedInfo -> {
                         // Speed-controlled clips can extend to startFrame plus the computed
                         // length.
-                        val resourceEnd = getVideoLayerMaxLengthIfExtendRight.get().calculateOffset(content as Video)
+                        val resourceEnd = getVideoLayerMaxLengthIfExtendRight.get().maxLength(content as Video)
                         minOf(nextStartFrame, targetLayer.startFrame + resourceEnd)
                     }
                     is CurveSpeed -> {
-                        val resourceEnd = getVideoLayerMaxLengthIfExtendRight.get().calculateOffset(content as Video)
+                        val resourceEnd = getVideoLayerMaxLengthIfExtendRight.get().maxLength(content as Video)
                         minOf(nextStartFrame, targetLayer.startFrame + resourceEnd)
                     }
                     is ClipTrack -> minOf(Int.MAX_VALUE, nextStartFrame)

@@ -1,7 +1,7 @@
 package app.editor.layer
 
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.VideoOffsetCalculator
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.VideoOffsetCalculator2
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.GetVideoLayerMaxLengthIfExtendLeft
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.GetVideoLayerMaxLengthIfExtendRight
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackResourceFetcher
 import android.view.View
 import org.robolectric.RuntimeEnvironment
@@ -28,7 +28,7 @@ class KeyFrameLayerDrawerTest {
     @Test
     fun markersFollowThePointerAndTheDraggedOneMoves() {
         val fetcher = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TrackResourceFetcher::class.java)) { _, _, _ -> null } as TrackResourceFetcher
-        val vm = TrackPanelViewModelImpl({ fetcher }, { VideoOffsetCalculator }, { VideoOffsetCalculator2 })
+        val vm = TrackPanelViewModelImpl({ fetcher }, { GetVideoLayerMaxLengthIfExtendLeft }, { GetVideoLayerMaxLengthIfExtendRight })
         vm.setCurrentPosition(100)
         val near = KeyframeUi(90, RemapKeyFrameType.NORMAL)
         val dragged = KeyframeUi(110, RemapKeyFrameType.NORMAL)

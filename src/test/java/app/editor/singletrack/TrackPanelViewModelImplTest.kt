@@ -1,7 +1,7 @@
 package app.editor.singletrack
 
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.VideoOffsetCalculator
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.VideoOffsetCalculator2
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.GetVideoLayerMaxLengthIfExtendLeft
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.GetVideoLayerMaxLengthIfExtendRight
 import ai.cyvevia.video.editor.trackpanel2.common.LongPressMode
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackResourceFetcher
 import app.editor.dispatch.TrackDimens
@@ -23,8 +23,8 @@ class TrackPanelViewModelImplTest {
 
     private fun viewModel() = TrackPanelViewModelImpl(
         { Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TrackResourceFetcher::class.java)) { _, _, _ -> 0 } as TrackResourceFetcher },
-        { VideoOffsetCalculator },
-        { VideoOffsetCalculator2 },
+        { GetVideoLayerMaxLengthIfExtendLeft },
+        { GetVideoLayerMaxLengthIfExtendRight },
     )
 
     private fun photo(guid: String, start: Int, count: Int) =

@@ -53,7 +53,7 @@ internal suspend fun extendLayerToPointer(viewModel: EditorViewModel, direction:
                             // becomes 70.
                             val distance = startFrame - frameIndex
                             val leftDistance = if (content is VideoContent) {
-                                offsetCalculators.videoOffsetCalculator.computeOffset(
+                                offsetCalculators.getVideoLayerMaxLengthIfExtendLeft.maxLength(
                                         content, trimStart
                                 )
                             } else {
@@ -76,7 +76,7 @@ internal suspend fun extendLayerToPointer(viewModel: EditorViewModel, direction:
                             // > 250, so the target becomes 350, capped at frameCount.
                             val avaliableFrame =
                                     if (content is VideoContent) {
-                                        offsetCalculators.videoOffsetCalculator2.calculateOffset(
+                                        offsetCalculators.getVideoLayerMaxLengthIfExtendRight.maxLength(
                                                 content
                                         )
                                     } else {

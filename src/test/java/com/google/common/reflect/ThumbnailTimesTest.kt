@@ -1,7 +1,7 @@
 package com.google.common.reflect
 
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.VideoOffsetCalculator
-import ai.cyvevia.video.editor.trackpanel.panel.usecase.VideoOffsetCalculator2
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.GetVideoLayerMaxLengthIfExtendLeft
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.GetVideoLayerMaxLengthIfExtendRight
 import ai.cyvevia.video.editor.trackpanel2.viewmodel.TrackResourceFetcher
 import app.editor.model.AudioInfo
 import app.editor.singletrack.TrackPanelViewModelImpl
@@ -21,7 +21,7 @@ class ThumbnailTimesTest {
     @Test
     fun oneTilePerTenFramesAtDoubleSpeedFromTheTrimStart() {
         val fetcher = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TrackResourceFetcher::class.java)) { _, _, _ -> null } as TrackResourceFetcher
-        val vm = TrackPanelViewModelImpl({ fetcher }, { VideoOffsetCalculator }, { VideoOffsetCalculator2 })
+        val vm = TrackPanelViewModelImpl({ fetcher }, { GetVideoLayerMaxLengthIfExtendLeft }, { GetVideoLayerMaxLengthIfExtendRight })
         vm.updateFps(30f)
         val time = L(21, false).apply { b = vm; c = vm }
         val video = VideoContent(30, 1920, 1080, null, "v", null, 300, 30f, null, AudioInfo(), false, false, 300,

@@ -82,7 +82,7 @@ class TrackPanelUseCases {
     @Suppress("UNCHECKED_CAST")
     fun trackIndexUseCase(): TrackClipIndexFinder = (findBindSubLayers as Lazy<TrackClipIndexFinder>).get()
 
-    /** The limits of a video layer's ends (the handler holding VideoOffsetCalculator and VideoOffsetCalculator2). */
+    /** The limits of a video layer's ends (the handler holding GetVideoLayerMaxLengthIfExtendLeft and GetVideoLayerMaxLengthIfExtendRight). */
     val offsetCalculators: LayerHandlerFactory get() = otherLayerHandlerFactory as LayerHandlerFactory
 
     /** The loader of picked media (LoadMediaResourceInfoUseCase). */

@@ -4,9 +4,9 @@ import util.MathUtils
 import range.FloatRange
 import app.timeline2.VideoContent
 
-object VideoOffsetCalculator2 {
+object GetVideoLayerMaxLengthIfExtendRight {
 
-    fun calculateOffset(video: VideoContent): Int {
+    fun maxLength(video: VideoContent): Int {
         val content = video
         val sourceFrames = content.frameCount
         return content.run {

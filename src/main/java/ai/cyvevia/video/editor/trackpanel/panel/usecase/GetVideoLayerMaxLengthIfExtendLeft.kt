@@ -4,9 +4,9 @@ import app.timeline2.VideoContent
 import range.FloatRange
 import util.MathUtils
 
-object VideoOffsetCalculator {
+object GetVideoLayerMaxLengthIfExtendLeft {
     @JvmStatic
-    fun computeOffset(
+    fun maxLength(
         video: VideoContent,
         initialOffset: Int
     ): Int {
