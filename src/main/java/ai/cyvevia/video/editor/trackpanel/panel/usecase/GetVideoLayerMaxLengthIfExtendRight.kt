@@ -7,9 +7,8 @@ import app.timeline2.VideoContent
 object GetVideoLayerMaxLengthIfExtendRight {
 
     fun maxLength(video: VideoContent): Int {
-        val content = video
-        val sourceFrames = content.frameCount
-        return content.run {
+        val sourceFrames = video.frameCount
+        return video.run {
             val controller = speedControl
             // Linear speed is checked first, so it wins when both speeds are set; with neither,
             // speed plays no part.
