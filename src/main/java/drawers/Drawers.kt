@@ -30,7 +30,7 @@ internal typealias TrackBackgroundDrawer = app.editor.layer.BeatMarkerDrawer
 typealias CurveMaskDrawer = app.editor.layer.TrackRangeDrawer
 
 /** The barriers at the ends the layer cannot pass. */
-typealias FrameDrawer = app.editor.layer.TrackRangeDrawer2
+typealias FrameDrawer = app.editor.layer.BarrierDrawer
 
 /** The label of a dynamic video layer. */
 typealias DynamicVideoDrawer = app.editor.layer.ThumbnailLabelDrawer

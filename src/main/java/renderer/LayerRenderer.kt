@@ -10,7 +10,7 @@ import app.editor.layer.LayerItem
 import app.editor.layer.LayerKnobDrawer
 import app.editor.layer.ThumbnailLabelDrawer
 import app.editor.layer.TrackRangeDrawer
-import app.editor.layer.TrackRangeDrawer2
+import app.editor.layer.BarrierDrawer
 import com.google.common.reflect.L
 import trackitem.TrackItemLayout
 
@@ -38,7 +38,7 @@ class LayerRenderer(trackView: KeyFrameSingleTrackView) {
     lateinit var curveOverlayDrawer: TrackRangeDrawer
 
     /** The barriers at the ends the layer cannot pass. */
-    lateinit var frameDrawer: TrackRangeDrawer2
+    lateinit var frameDrawer: BarrierDrawer
     lateinit var keyFrameDrawer: KeyFrameLayerDrawer
 
     /** The mask over the frames outside the curve being edited. */

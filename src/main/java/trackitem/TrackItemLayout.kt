@@ -9,7 +9,7 @@ import app.editor.dispatch.TrackDimens
 import app.editor.layer.BeatMarkerDrawer
 import app.editor.layer.LayerItem
 import app.editor.layer.LayerKnobDrawer
-import app.editor.layer.TrackRangeDrawer2
+import app.editor.layer.BarrierDrawer
 import app.editor.layer.ThumbnailLabelDrawer
 import app.editor.layer.KeyFrameLayerDrawer
 import app.editor.layer.TrackRangeDrawer
@@ -137,7 +137,7 @@ class TrackItemLayout {
 
         (layerDrawer as L? ?: uninitialized("layerDrawer")).unbindLayer(getItem())
         (totalFrameBgDrawer as TrackRangeDrawer? ?: uninitialized("totalFrameBgDrawer")).unbindLayer(getItem())
-        (barrierDrawer as TrackRangeDrawer2? ?: uninitialized("barrierDrawer")).unbindLayer(getItem())
+        (barrierDrawer as BarrierDrawer? ?: uninitialized("barrierDrawer")).unbindLayer(getItem())
 
         // The knob drawer takes the item by assignment rather than through unbindLayer.
         val knobDrawer = selectDrawer as LayerKnobDrawer? ?: uninitialized("selectDrawer")

@@ -24,7 +24,7 @@ import app.editor.layer.KeyFrameLayerDrawer
 import app.editor.layer.LayerKnobDrawer
 import app.editor.layer.ThumbnailLabelDrawer
 import app.editor.layer.TrackRangeDrawer
-import app.editor.layer.TrackRangeDrawer2
+import app.editor.layer.BarrierDrawer
 import com.google.common.reflect.L
 
 /**
@@ -218,7 +218,7 @@ class KeyFrameSingleTrackView @JvmOverloads constructor(
             (shape as RectF?)?.let { canvas.drawRect(it, painter as Paint) }
         }
 
-        with(track.barrierDrawer as TrackRangeDrawer2) {
+        with(track.barrierDrawer as BarrierDrawer) {
             val panelPaint = paint
             val panelView = view
             val fetcher = resourceFetcher

@@ -14,7 +14,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils
  * Positions the start and end marker rects from the marker frames; update only fills startRect and
  * endRect.
  */
-class TrackRangeDrawer2(
+class BarrierDrawer(
     private val layerParent: L,
     internal val resourceFetcher: TrackResourceFetcher,
     internal val view: View
