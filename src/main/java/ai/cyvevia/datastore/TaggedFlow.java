@@ -8,7 +8,7 @@ import ai.cyvevia.video.editor.effect.search.di.EffectSearchRepositoryImpl;
 import ai.cyvevia.video.editor.preset.AbstractPresetPageViewModel;
 import ai.cyvevia.video.editor.preset.BaseFixedPresetPageFragment;
 import ai.cyvevia.video.editor.preset.FilterCollector;
-import ai.cyvevia.video.editor.preset.PresetIndexCollector2;
+import ai.cyvevia.video.editor.preset.SelectedPresetIndexCollector;
 import ai.cyvevia.video.editor.preset.PresetIndexMatchCollector;
 import ai.cyvevia.video.editor.preset.PresetPanelImportFragment;
 import ai.cyvevia.video.editor.preset.PresetPanelImportViewModel;
@@ -101,7 +101,7 @@ public final class TaggedFlow implements Flow {
             case 6:
                 // This kind requires source to be an OperatorFlow.
                 result = ((OperatorFlow) source).collect(
-                        (kotlinx.coroutines.flow.FlowCollector) new PresetIndexCollector2(collector, (PresetPanelImportFragment) target),
+                        (kotlinx.coroutines.flow.FlowCollector) new SelectedPresetIndexCollector(collector, (PresetPanelImportFragment) target),
                         continuation);
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
             case 7:

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.first
 /**
  * Emits the index of the selected preset in the current preset list, or -1.
  */
-internal class PresetIndexCollector2(
+internal class SelectedPresetIndexCollector(
     private val collector: FlowCollector<Int>,
     private val fragment: PresetPanelImportFragment,
 ) : FlowCollector<Triple<String?, Int?, String?>> {
