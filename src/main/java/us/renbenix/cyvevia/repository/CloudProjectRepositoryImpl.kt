@@ -42,7 +42,7 @@ import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudDynamic
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.model.MediaItem2
+import app.model.ImportedCloudProject
 import app.data.entity.ProjectEntity
 import app.replace3.ReplaceDynamicMaterial as DynamicMaterialReplace
 import app.replace3.ParticleReplaceTarget
@@ -184,11 +184,11 @@ class CloudProjectRepositoryImpl(
         projectName: String,
         projectResource: CloudProjectResource,
         key: String
-    ): Result<MediaItem2> {
+    ): Result<ImportedCloudProject> {
         val localPath = projectResource.localPath
         return if (localPath != null) {
             Result.success(
-                MediaItem2(
+                ImportedCloudProject(
                     name = projectId,
                     mediaType = projectResource.type,
                     storagePath = localPath,
@@ -211,7 +211,7 @@ class CloudProjectRepositoryImpl(
                 return Result.failure(ImportFailedException(ImportFailedReason.IO_ERROR.msg))
             }
             Result.success(
-                MediaItem2(
+                ImportedCloudProject(
                     name = projectId,
                     mediaType = projectResource.type,
                     storagePath = localResult.getOrNull()!!,

@@ -6,7 +6,7 @@ import com.renbenix.cyvevia.model.domain.Project
  * A resource of a cloud project as saved on this device: [name] is the project it belongs to,
  * [mediaType] the cloud resource type and [storagePath] the local file, which is its [path].
  */
-data class MediaItem2(
+data class ImportedCloudProject(
     override val name: String,
     val mediaType: String,
     val storagePath: String,
