@@ -4,7 +4,7 @@ import app.collect.StateCollector
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class BindingFactory2(private val model: PresetPanelImportViewModel): suspend (CoroutineScope) -> Unit {
+internal class PresetFlowCollectTask(private val model: PresetPanelImportViewModel): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends for as long as presetFlow keeps emitting. Each value is handed to a
         // StateCollector bound to the model.
