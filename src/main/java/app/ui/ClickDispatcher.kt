@@ -11,8 +11,8 @@ import ai.cyvevia.video.editor.blend.adapter.BlendModeAdapter
 import ai.cyvevia.video.editor.composition.view.PrerenderToggleView
 import ai.cyvevia.video.editor.curve.adapter.CurveAdapter.CurveVH
 import ai.cyvevia.video.editor.effect.EffectCopyListView
-import ai.cyvevia.video.editor.effect.adapter.EffectPackageAdapter2.EffectPackageVH2
-import ai.cyvevia.video.editor.effect.adapter.EffectPackageAdapter2.ImportVH
+import ai.cyvevia.video.editor.effect.adapter.EffectPackageAdapter.EffectPackageVH2
+import ai.cyvevia.video.editor.effect.adapter.EffectPackageAdapter.ImportVH
 import ai.cyvevia.video.editor.effect.model.EffectPackageUI
 import ai.cyvevia.video.editor.effect.view.EffectHSLParamListView
 import ai.cyvevia.video.editor.effect.view.EffectParamColorListAdapter.ColorListVH

@@ -1,6 +1,6 @@
 package app.effect.ui;
 
-import ai.cyvevia.video.editor.effect.adapter.EffectPackageAdapter2;
+import ai.cyvevia.video.editor.effect.adapter.EffectPackageAdapter;
 import ai.cyvevia.video.editor.effect.model.EffectPackageUI;
 import ai.cyvevia.video.editor.effect.view.EffectsPackageListView;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Package clicks go to whichever listener the list view holds at click time. With no listener set,
  * the click is ignored.
  */
-public final class EffectsPackageListInteraction implements EffectPackageAdapter2.Interaction {
+public final class EffectsPackageListInteraction implements EffectPackageAdapter.Interaction {
     public final EffectsPackageListView effectsPackageListView;
 
     public EffectsPackageListInteraction(EffectsPackageListView effectsPackageListView) {

@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor.effect.view
 
-import ai.cyvevia.video.editor.effect.adapter.EffectPackageAdapter2
+import ai.cyvevia.video.editor.effect.adapter.EffectPackageAdapter
 import ai.cyvevia.video.editor.effect.model.EffectPackageUI
 import android.content.Context
 import android.util.AttributeSet
@@ -17,7 +17,7 @@ class EffectsPackageListView @JvmOverloads constructor(
      * adapter.
      */
     @JvmField
-    val adapter = EffectPackageAdapter2(EffectsPackageListInteraction(this))
+    val adapter = EffectPackageAdapter(EffectsPackageListInteraction(this))
 
     init {
         setHasFixedSize(true)
@@ -36,5 +36,5 @@ class EffectsPackageListView @JvmOverloads constructor(
         get() = adapter.currentList
 
     /** The list's adapter, under the name the editor's package locating submits to. */
-    val packageAdapter: EffectPackageAdapter2 get() = adapter
+    val packageAdapter: EffectPackageAdapter get() = adapter
 }

@@ -36,7 +36,7 @@ import placeholder.LoadingPlaceholderDrawable
 import us.renbenix.cyvevia.repository.model.ResourceInstallationStatus
 import widgets.createSpace
 
-class EffectPackageAdapter2 @JvmOverloads constructor(
+class EffectPackageAdapter @JvmOverloads constructor(
     private val interaction: Interaction? = null
 ) : ListAdapter<EffectPackageUI, RecyclerView.ViewHolder>(EffectPackageDiffCallback()) {
 
