@@ -11,7 +11,7 @@ import ai.cyvevia.video.editor.blend.adapter.BlendModeAdapter
 import ai.cyvevia.video.editor.composition.view.PrerenderToggleView
 import ai.cyvevia.video.editor.curve.adapter.CurveAdapter.CurveVH
 import ai.cyvevia.video.editor.effect.EffectCopyListView
-import ai.cyvevia.video.editor.effect.adapter.EffectPackageAdapter.EffectPackageVH2
+import ai.cyvevia.video.editor.effect.adapter.EffectPackageAdapter.EffectPackageVH
 import ai.cyvevia.video.editor.effect.adapter.EffectPackageAdapter.ImportVH
 import ai.cyvevia.video.editor.effect.model.EffectPackageUI
 import ai.cyvevia.video.editor.effect.view.EffectHSLParamListView
@@ -279,7 +279,7 @@ class ClickDispatcher(
 
             20 -> {
                 val item = target as EffectPackageUI
-                val previewMode = extra as EffectPackageVH2
+                val previewMode = extra as EffectPackageVH
                 // A disabled package shows a toast and never reaches the interaction.
                 if (!item.enable) {
                     ToastUtils.showToast(

@@ -73,7 +73,7 @@ class EffectPackageAdapter @JvmOverloads constructor(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // A holder is either an ImportVH or an EffectPackageVH2, so at most one of these two
+        // A holder is either an ImportVH or an EffectPackageVH, so at most one of these two
         // blocks runs.
         if (holder is ImportVH) {
             val item = getItem(position)
@@ -86,7 +86,7 @@ class EffectPackageAdapter @JvmOverloads constructor(
                 }
             }
         }
-        if (holder is EffectPackageVH2) run {
+        if (holder is EffectPackageVH) run {
             val item: EffectPackageUI? = this.getItem(position)
             val imageView = holder.imageView
             val vipSignView = holder.vipSignView
@@ -165,7 +165,7 @@ class EffectPackageAdapter @JvmOverloads constructor(
     /**
      * These lookups depend on the ids that onCreateViewHolder assigns to its child views.
      */
-    inner class EffectPackageVH2(
+    inner class EffectPackageVH(
         itemView: LinearLayout,
         val interaction: Interaction?
     ) : RecyclerView.ViewHolder(itemView) {
@@ -302,7 +302,7 @@ class EffectPackageAdapter @JvmOverloads constructor(
                 title.layoutParams = LinearLayout.LayoutParams(-1, -2)
                 container.addView(title)
 
-                EffectPackageVH2(container, interaction)
+                EffectPackageVH(container, interaction)
             }
         }
     }
