@@ -84,7 +84,7 @@ import ai.cyvevia.video.editor.speed.CurveSpeedViewModel
 import ai.cyvevia.video.editor.speed.LinearSpeedViewModel
 import ai.cyvevia.video.editor.superresolution.SuperResolutionPicViewModel
 import ai.cyvevia.video.editor.superresolution.SuperResolutionVideoViewModel
-import ai.cyvevia.video.editor.text.usecase.TextLayerUseCase2
+import ai.cyvevia.video.editor.text.usecase.CloudLayerBeanConverter
 import app.project.TextLayerCreator
 import ai.cyvevia.video.editor.text.usecase.ComponentDelegate
 import ai.cyvevia.video.editor.text.usecase.FetchAllFontsUseCase
@@ -937,7 +937,7 @@ class SwitchingProvider<T>(
                     activityComponent.singletonComponent.defaultFontProviderProvider.get()
                 ),
                 ComponentDelegate(activityComponent.singletonComponent.fontRepositoryProvider.get()),
-                TextLayerUseCase2(activityComponent.singletonComponent.fontRepositoryProvider.get()),
+                CloudLayerBeanConverter(activityComponent.singletonComponent.fontRepositoryProvider.get()),
                 PresetHelper2(1),
                 TaggedHandler(activityComponent.singletonComponent.fontExplorerProvider.get())
             )
@@ -1353,7 +1353,7 @@ class SwitchingProvider<T>(
                                 activityComponent.singletonComponent.appContextModule.context,
                                 0
                             ),
-                            TextLayerUseCase2(activityComponent.singletonComponent.fontRepositoryProvider.get()),
+                            CloudLayerBeanConverter(activityComponent.singletonComponent.fontRepositoryProvider.get()),
                             activityComponent.singletonComponent.appContextModule.context
                         ),
                         ProjectFileStore(

@@ -2,7 +2,7 @@ package app.cloud.project
 
 import android.content.Context
 import android.util.Size
-import ai.cyvevia.video.editor.text.usecase.TextLayerUseCase2
+import ai.cyvevia.video.editor.text.usecase.CloudLayerBeanConverter
 import app.cyvevia.convert.CommonUtils
 import app.cyvevia.convert.toBlendBean
 import app.cyvevia.convert.toCloudComposition
@@ -64,7 +64,7 @@ class CloudProjectConverter(
     val materialResDao: DynamicMaterialDao,
     val resourceFolderProvider: ResourceFolderProvider,
     val projectStorage: MoshiProvider,
-    val textLayerUseCase: TextLayerUseCase2,
+    val textLayerUseCase: CloudLayerBeanConverter,
     val context: Context
 ) {
 

@@ -7,7 +7,7 @@ import ai.cyvevia.video.editor.utils.AppPreferences
 import ai.cyvevia.video.home.dialog.ProjectSharePageType
 import ai.cyvevia.video.login.usecase.VerifyCodeUseCase
 import ai.cyvevia.video.main.MainFragment
-import ai.cyvevia.video.editor.text.usecase.TextLayerUseCase2
+import ai.cyvevia.video.editor.text.usecase.CloudLayerBeanConverter
 import ai.cyvevia.video.user.model.LoginType
 import ai.video.cyvevia.api.user.UserApi
 import ai.video.cyvevia.api.user.data.VerifyCodeLoginRequestParam
@@ -104,7 +104,7 @@ class ProjectUploadTest {
             "t", TextStyleValue("Hi", 1), TextFontValue("/fonts/a.ttf"), TextStyleValue("", 3), TextStyleValue("", 2),
             TextStyleValue(230, 4), TextStyleValue(325, 5), TextStyleValue(1f, 1f, 1f, 1f), TextStyleValue(3f, 7f), false
         )
-        val bean = TextLayerUseCase2(fonts).textContentBean(text)
+        val bean = CloudLayerBeanConverter(fonts).textContentBean(text)
         assertEquals(Vector2(3f, 7f), bean.properties.single { it.name == "TextSizePadding" }.value)
     }
 }

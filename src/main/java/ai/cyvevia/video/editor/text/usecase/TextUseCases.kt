@@ -19,7 +19,7 @@ class TextUseCases(
     val emojiContentBundle: ResourceBundle,
     val textDependencies: DependencyBundle,
     val fontResources: ComponentDelegate,
-    val fontUsage: TextLayerUseCase2,
+    val fontUsage: CloudLayerBeanConverter,
     val presetHelper: PresetHelper2,
     val fontExplorerHandler: TaggedHandler,
 )

@@ -64,7 +64,7 @@ import java.io.File
 import us.renbenix.cyvevia.repository.font.FontRepository
 
 /** Converts timeline layers and their contents into cloud project beans. */
-class TextLayerUseCase2(val fontRepository: FontRepository) {
+class CloudLayerBeanConverter(val fontRepository: FontRepository) {
 
     companion object {
 
