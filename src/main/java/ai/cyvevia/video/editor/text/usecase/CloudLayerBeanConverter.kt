@@ -101,7 +101,6 @@ class CloudLayerBeanConverter(val fontRepository: FontRepository) {
             videoFrameRate: Int,
             isDynamicVideo: Boolean
         ): CloudContentBean {
-            val videoId = resourcePath
             // The source start goes out as the "VideoStartTime" property. The duration is the full
             // frame count, not the trimmed range.
             val (startTimeSec, durationSec) = if (content.isExplained) {
@@ -130,13 +129,13 @@ class CloudLayerBeanConverter(val fontRepository: FontRepository) {
                     isExplained = content.isExplained,
                     properties = properties,
                     remoteResourceId = content.remoteResourceId,
-                    videoID = videoId,
+                    videoID = resourcePath,
                     videoPath = ""
                 )
             } else {
                 CloudVideoContentBean(
                     volume = content.audioInfo.volume / 100f,
-                    videoID = videoId,
+                    videoID = resourcePath,
                     videoPath = "",
                     properties = properties,
                     duration = durationSec,
