@@ -4,7 +4,7 @@ import app.editor.popup.DeleteButtonPopup
 import app.editor.timeline.PresetItemUIData
 
 /**
- * The delete button of a preset's long-press popup (DispatchLambda kind 4): [FlagEditB] asks for
+ * The delete button of a preset's long-press popup (DispatchLambda kind 4): [PresetDeleteClickListener] asks for
  * confirmation and then removes the item. The list position is not needed for that.
  */
 @Suppress("FunctionName", "UNUSED_PARAMETER")
@@ -13,4 +13,4 @@ internal fun DeleteClickListener(
     popup: DeleteButtonPopup,
     index: Int,
     data: PresetItemUIData
-): FlagEditB = FlagEditB(fragment, popup, data)
+): PresetDeleteClickListener = PresetDeleteClickListener(fragment, popup, data)

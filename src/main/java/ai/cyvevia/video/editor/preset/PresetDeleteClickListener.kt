@@ -13,7 +13,7 @@ import app.editor.timeline.PresetItemUIData
 /**
  * Handles the delete button on a preset item by asking for confirmation first.
  */
-internal class FlagEditB(
+internal class PresetDeleteClickListener(
     private val fragment: BaseFixedPresetPageFragment,
     private val dialog: DeleteButtonPopup,
     private val item: PresetItemUIData): View.OnClickListener {
