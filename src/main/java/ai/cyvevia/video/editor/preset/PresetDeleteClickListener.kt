@@ -21,14 +21,14 @@ internal class PresetDeleteClickListener(
         val id = item.id
         val context = fragment.requireContext()
         // Only the positive button triggers deletion. It passes the item id and the popup on, so
-        // CollectContinuation removes the preset and then dismisses the popup.
+        // PresetDeleteConfirmAction removes the preset and then dismisses the popup.
         DoubleButtonDialog(
             context,
             getStringRes(R.string.project_list_project_delete_prompt, context),
             getStringRes(R.string.project_list_project_delete_description, context),
             getStringRes(R.string.project_list_project_delete, context),
             null,
-            CollectContinuation(fragment, id, dialog),
+            PresetDeleteConfirmAction(fragment, id, dialog),
             null,
             null,
             0

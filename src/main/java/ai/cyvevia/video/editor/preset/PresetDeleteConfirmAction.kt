@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 
 import app.editor.popup.DeleteButtonPopup
 
-internal class CollectContinuation(
+internal class PresetDeleteConfirmAction(
     private val fragment: BaseFixedPresetPageFragment,
     private val id: String,
     private val dialog: DeleteButtonPopup): () -> Unit {
