@@ -100,7 +100,7 @@ abstract class AbstractPresetPageViewModel(
     fun onPresetSelected(index: Int, forcePreview: Boolean) {
         val item = dataList.value.getOrNull(index) ?: return
         if (item.isNew) {
-            viewModelScope.launch(block = FlagEditG(this, item))
+            viewModelScope.launch(block = MarkPresetUsedTask(this, item))
         }
         viewModelScope.launch { downloadPreset(index, item, forcePreview) }
     }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 import app.editor.timeline.PresetItemUIData
 
-internal class FlagEditG(
+internal class MarkPresetUsedTask(
     private val model: AbstractPresetPageViewModel,
     private val item: PresetItemUIData
 ): suspend (CoroutineScope) -> Unit {
