@@ -3,9 +3,9 @@ package Y0
 import us.renbenix.cyvevia.repository.preset.PresetRepository
 
 /**
- * Groups the repository and FlagEditD handler that ModifyPresetLambda uses.
+ * Groups the repository and PresetModifyResultHandler handler that ModifyPresetLambda uses.
  */
-class PresetSaveHolder(val repository: PresetRepository, val resultHandler: FlagEditD)
+class PresetSaveHolder(val repository: PresetRepository, val resultHandler: PresetModifyResultHandler)
 
 /**
  * The preset pages' update signal under the names the preset creation and edit emit a saved preset

@@ -2220,7 +2220,7 @@ class ActivityCImpl(
                     AppDefaults.ioDispatcher()
                 ),
                 shareBuilder,
-                Y0.PresetSaveHolder(presets, Y0.FlagEditD())
+                Y0.PresetSaveHolder(presets, Y0.PresetModifyResultHandler())
             )
         }
         /** The editor view model's member injection (id 31): its preset steps. */
