@@ -1,7 +1,7 @@
 package ai.cyvevia.video.editor.preset
 
 import ai.cyvevia.video.editor.preset.model.OfficialPresetFour
-import ai.cyvevia.video.editor.preset.model.OfficialPresetOne
+import ai.cyvevia.video.editor.preset.model.AppearancePreset
 import ai.cyvevia.video.editor.preset.model.OfficialPresetThree
 import ai.cyvevia.video.editor.preset.model.OfficialPresetTwo
 import ai.video.cyvevia.api.preset.data.PresetQueryPageResult
@@ -85,7 +85,7 @@ class PresetPanelRemoteViewModel @Inject constructor(
                         when (entity.type) {
                             "shake" -> OfficialPresetFour.INSTANCE
                             "combination" -> OfficialPresetTwo.INSTANCE
-                            "appearance" -> OfficialPresetOne.INSTANCE
+                            "appearance" -> AppearancePreset.INSTANCE
                             "entrance" -> OfficialPresetThree.INSTANCE
                             else -> return@mapNotNull null
                         }
