@@ -2,7 +2,7 @@ package org.apache.tika.fork
 
 import ai.cyvevia.video.editor.preset.model.AppearancePreset
 import ai.cyvevia.video.editor.preset.model.OfficialPresetThree
-import ai.cyvevia.video.editor.preset.model.OfficialPresetTwo
+import ai.cyvevia.video.editor.preset.model.CombinationPreset
 import ai.cyvevia.video.editor.preset.model.PresetType
 import android.content.Context
 import android.database.Cursor
@@ -254,13 +254,13 @@ class CompositeHelper(@JvmField val kind: Int) : StackTraceTrimmingStrategy, Mod
             // 100, length 30 and offset 80, the start becomes 70, covering 70 to 100.
             val start = if(frameCount-offset < clampedLength) frameCount-clampedLength else offset
             // OfficialPresetThree takes the first clampedLength frames, AppearancePreset the
-            // last, and OfficialPresetTwo the whole layer. Any other preset uses the window at
+            // last, and CombinationPreset the whole layer. Any other preset uses the window at
             // frame.
             return if(presetType == OfficialPresetThree.INSTANCE) {
                 IntRange(0, clampedLength)
             } else if(presetType == AppearancePreset.INSTANCE){
                 IntRange(frameCount - clampedLength, frameCount)
-            } else if(presetType == OfficialPresetTwo.INSTANCE){
+            } else if(presetType == CombinationPreset.INSTANCE){
                 IntRange(0, frameCount)
             } else {
                 IntRange(start, start + clampedLength)

@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor.preset
 import ai.cyvevia.video.editor.preset.model.OfficialPresetFour
 import ai.cyvevia.video.editor.preset.model.AppearancePreset
 import ai.cyvevia.video.editor.preset.model.OfficialPresetThree
-import ai.cyvevia.video.editor.preset.model.OfficialPresetTwo
+import ai.cyvevia.video.editor.preset.model.CombinationPreset
 import ai.video.cyvevia.api.preset.data.PresetQueryPageResult
 import androidx.lifecycle.SavedStateHandle
 import camera.CameraHolder
@@ -84,7 +84,7 @@ class PresetPanelRemoteViewModel @Inject constructor(
                     val type =
                         when (entity.type) {
                             "shake" -> OfficialPresetFour.INSTANCE
-                            "combination" -> OfficialPresetTwo.INSTANCE
+                            "combination" -> CombinationPreset.INSTANCE
                             "appearance" -> AppearancePreset.INSTANCE
                             "entrance" -> OfficialPresetThree.INSTANCE
                             else -> return@mapNotNull null
