@@ -1,7 +1,7 @@
 package org.apache.tika.fork
 
 import ai.cyvevia.video.editor.preset.model.AppearancePreset
-import ai.cyvevia.video.editor.preset.model.OfficialPresetThree
+import ai.cyvevia.video.editor.preset.model.EntrancePreset
 import ai.cyvevia.video.editor.preset.model.CombinationPreset
 import ai.cyvevia.video.editor.preset.model.PresetType
 import android.content.Context
@@ -253,10 +253,10 @@ class CompositeHelper(@JvmField val kind: Int) : StackTraceTrimmingStrategy, Mod
             // Pull the start back so the window ends at the layer's last frame. With frameCount
             // 100, length 30 and offset 80, the start becomes 70, covering 70 to 100.
             val start = if(frameCount-offset < clampedLength) frameCount-clampedLength else offset
-            // OfficialPresetThree takes the first clampedLength frames, AppearancePreset the
+            // EntrancePreset takes the first clampedLength frames, AppearancePreset the
             // last, and CombinationPreset the whole layer. Any other preset uses the window at
             // frame.
-            return if(presetType == OfficialPresetThree.INSTANCE) {
+            return if(presetType == EntrancePreset.INSTANCE) {
                 IntRange(0, clampedLength)
             } else if(presetType == AppearancePreset.INSTANCE){
                 IntRange(frameCount - clampedLength, frameCount)

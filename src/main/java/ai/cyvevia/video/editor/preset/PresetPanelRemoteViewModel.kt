@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor.preset
 
 import ai.cyvevia.video.editor.preset.model.OfficialPresetFour
 import ai.cyvevia.video.editor.preset.model.AppearancePreset
-import ai.cyvevia.video.editor.preset.model.OfficialPresetThree
+import ai.cyvevia.video.editor.preset.model.EntrancePreset
 import ai.cyvevia.video.editor.preset.model.CombinationPreset
 import ai.video.cyvevia.api.preset.data.PresetQueryPageResult
 import androidx.lifecycle.SavedStateHandle
@@ -86,7 +86,7 @@ class PresetPanelRemoteViewModel @Inject constructor(
                             "shake" -> OfficialPresetFour.INSTANCE
                             "combination" -> CombinationPreset.INSTANCE
                             "appearance" -> AppearancePreset.INSTANCE
-                            "entrance" -> OfficialPresetThree.INSTANCE
+                            "entrance" -> EntrancePreset.INSTANCE
                             else -> return@mapNotNull null
                         }
                     // Duration in frames is entity.duration × key_fps, rounded, with a floor of 1.
