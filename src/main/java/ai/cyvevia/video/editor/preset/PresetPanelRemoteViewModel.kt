@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor.preset
 
-import ai.cyvevia.video.editor.preset.model.OfficialPresetFour
+import ai.cyvevia.video.editor.preset.model.ShakePreset
 import ai.cyvevia.video.editor.preset.model.AppearancePreset
 import ai.cyvevia.video.editor.preset.model.EntrancePreset
 import ai.cyvevia.video.editor.preset.model.CombinationPreset
@@ -83,7 +83,7 @@ class PresetPanelRemoteViewModel @Inject constructor(
                 .mapNotNull { entity ->
                     val type =
                         when (entity.type) {
-                            "shake" -> OfficialPresetFour.INSTANCE
+                            "shake" -> ShakePreset.INSTANCE
                             "combination" -> CombinationPreset.INSTANCE
                             "appearance" -> AppearancePreset.INSTANCE
                             "entrance" -> EntrancePreset.INSTANCE
