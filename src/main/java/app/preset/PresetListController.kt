@@ -22,12 +22,12 @@ class PresetListController(
     val presetsFlow = MutableStateFlow(listOf<PresetItemUIData>())
     val presets = presetsFlow.asStateFlow()
     var hasMoreItems = true
-    var jobA: Job? = null
+    var refreshJob: Job? = null
         get() = field
         set(value) {
             field = value
         }
-    var jobB: Job? = null
+    var loadMoreJob: Job? = null
     var loadCallback: LoadCallback? = null
     /** Told (loading, failed) when a load starts and ends. */
     var stateListener: ((Boolean, Boolean) -> Unit)? = null

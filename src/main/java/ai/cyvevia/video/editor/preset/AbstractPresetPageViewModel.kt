@@ -80,10 +80,10 @@ abstract class AbstractPresetPageViewModel(
 
     /** Loads the list again from its first page. */
     fun initPresetList() {
-        presetLoader.jobA?.cancel()
-        presetLoader.jobB?.cancel()
+        presetLoader.refreshJob?.cancel()
+        presetLoader.loadMoreJob?.cancel()
         presetLoader.stateListener?.invoke(true, false)
-        presetLoader.jobA = viewModelScope.launch(block = RefreshPresetsSuspend(presetLoader))
+        presetLoader.refreshJob = viewModelScope.launch(block = RefreshPresetsSuspend(presetLoader))
     }
 
     fun onRetry() = initPresetList()

@@ -13,12 +13,12 @@ class PresetPageFragmentProvider(private val fragment: BasePresetPageFragment, p
                 val vm = fragment.pageViewModel
                 val ctl = vm.presetLoader
                 // Starts loading more presets only when no job is running and more items are available
-                if (ctl.jobA?.isActive != true && ctl.jobB?.isActive != true && ctl.hasMoreItems) {
-                    ctl.jobB?.cancel()
+                if (ctl.refreshJob?.isActive != true && ctl.loadMoreJob?.isActive != true && ctl.hasMoreItems) {
+                    ctl.loadMoreJob?.cancel()
                     val scope = ctl.coroutineScope
-                    // The job is stored in jobB so the check above blocks overlapping loads;
+                    // The job is stored in loadMoreJob so the check above blocks overlapping loads;
                     // Main.immediate skips the dispatch when already on the main thread.
-                    ctl.jobB = scope.launch(Dispatchers.Main.immediate, block = LoadPresetsSuspend(ctl))
+                    ctl.loadMoreJob = scope.launch(Dispatchers.Main.immediate, block = LoadPresetsSuspend(ctl))
                 }
                 // Any other mode returns Unit, not a fragment.
                 Unit

@@ -87,7 +87,7 @@ class PresetPanelTest {
         // The create page lists the account's presets from the server once, after its header icon
         // (the scroll stops at the empty page past the end).
         val list = create.binding.presetListView.recyclerView
-        idle("my presets listed") { create.adapter.itemCount == 1 && create.pageViewModel.presetLoader.jobB?.isActive != true }
+        idle("my presets listed") { create.adapter.itemCount == 1 && create.pageViewModel.presetLoader.loadMoreJob?.isActive != true }
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
         assertEquals(listOf(presetId), create.adapter.items.map { it.id })
         assertEquals("Zoom", create.adapter.items[0].name)
@@ -302,7 +302,7 @@ class PresetPanelTest {
         panel.binding.tabLayout.getTabAt(1)!!.select()
         val importPage = await("import page") { panel.childFragmentManager.fragments.filterIsInstance<PresetPanelImportFragment>().firstOrNull()?.takeIf { it.isResumed } }
         // Nothing imported yet: once the list has loaded, the empty page shows its import button.
-        idle("empty page") { importPage.pageViewModel.presetLoader.jobA?.isCompleted == true && importPage.binding.button.isShown }
+        idle("empty page") { importPage.pageViewModel.presetLoader.refreshJob?.isCompleted == true && importPage.binding.button.isShown }
         importPage.binding.button.performClick()
         val query = await("query dialog") { (importPage.childFragmentManager.findFragmentByTag("queryDialog") as QueryTemplateDialog?)?.takeIf { it.isResumed } }
         query.binding.editText.setText(server.url() + "s/PSWING")
