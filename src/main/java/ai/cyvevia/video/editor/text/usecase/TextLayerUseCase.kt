@@ -36,9 +36,9 @@ class TextLayerUseCase(
      * open composition, or if placement fails.
      */
     suspend fun createTextLayer(startUSeconds: Int): Layer2? {
-        val fontSa = (settingsSource.target as DefaultFontProvider).getDefaultFonts().firstOrNull() ?: return null
+        val defaultFontId = (settingsSource.target as DefaultFontProvider).getDefaultFonts().firstOrNull() ?: return null
         val compositionConfig = projectManageRepository.observeCurrentProject().value
-        val font = textRepository.deleteFont(fontSa)
+        val font = textRepository.deleteFont(defaultFontId)
         // A font path is required, so stop before any layer is created.
         val fontPath = font?.resourcePath ?: return null
 
@@ -51,7 +51,7 @@ class TextLayerUseCase(
             startUSeconds = startUSeconds,
             durationUSeconds = (1.0f * compositionConfig.fps.value).toInt(), // 1s
             source = TextContent(
-                resourceId = fontSa,
+                resourceId = defaultFontId,
                 content = TextStyleValue(R.string.str_input_text.getStringRes().mapCharsToString(), 1),
                 fontPath = TextFontValue(fontPath),
                 emojiFontPath = TextStyleValue(categoryName, 2),
