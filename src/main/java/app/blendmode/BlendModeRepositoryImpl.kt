@@ -20,16 +20,16 @@ class BlendModeRepositoryImpl(
      */
     private val mutex = Mutex()
 
-    override suspend fun getAllBlendModes(): List<BindingFactory> {
+    override suspend fun getAllBlendModes(): List<BlendModeCategory> {
         mutex.withLock {
             return withContext(Dispatchers.IO) {
-                // Sorted by category, giving one BindingFactory per distinct category in ascending
+                // Sorted by category, giving one BlendModeCategory per distinct category in ascending
                 // order; an empty cache gives an empty list.
-                val ret = sortedMapOf<Int, BindingFactory>()
+                val ret = sortedMapOf<Int, BlendModeCategory>()
                 blendModeCache.forEach { (t, u) ->
                     (u.category).apply {
                         val temp = ret.getOrPut(this) {
-                            BindingFactory(this)
+                            BlendModeCategory(this)
                         }
                         ret[this] = temp
                     }

@@ -1,6 +1,6 @@
 package us.renbenix.cyvevia.repository.blendmode
 
-import app.blendmode.BindingFactory
+import app.blendmode.BlendModeCategory
 import app.blendmode.BlendMode
 
 /**
@@ -9,7 +9,7 @@ import app.blendmode.BlendMode
 interface BlendModeRepository {
     
     /** One entry per blend-mode category, in ascending category order. */
-    suspend fun getAllBlendModes(): List<BindingFactory>
+    suspend fun getAllBlendModes(): List<BlendModeCategory>
     
     /** Loads the built-in blend modes; true when any was loaded. */
     suspend fun getDefaultBlendMode(): Boolean
