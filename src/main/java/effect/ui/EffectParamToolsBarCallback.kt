@@ -23,10 +23,10 @@ class EffectParamToolsBarCallback(
             }
 
             1 -> {
-                val propertyUI_ = p0 as EffectPropertyUI
-                val slideValueStatus_ = p1 as EffectPropertySliderStatus
+                val effectProperty = p0 as EffectPropertyUI
+                val sliderStatus = p1 as EffectPropertySliderStatus
 
-                bar.onPropertySliderChanged?.invoke(propertyUI_, slideValueStatus_)
+                bar.onPropertySliderChanged?.invoke(effectProperty, sliderStatus)
             }
 
             else -> {
