@@ -103,8 +103,7 @@ class PresetPanelCreateViewModel @Inject constructor(
         // Unlike toPresetItem, a missing "key_fps" here throws out of loadPreset.
         val fps = savedStateHandle.get<Float>("key_fps")!!
 
-        val presetPageResult = toPresetItemList(response, jsonAdapter, fps, PresetItemType.ITEM)
-        return presetPageResult
+        return toPresetItemList(response, jsonAdapter, fps, PresetItemType.ITEM)
     }
 
     override suspend fun deletePreset(presetId: String) = cloudRepository.deletePreset(presetId)
