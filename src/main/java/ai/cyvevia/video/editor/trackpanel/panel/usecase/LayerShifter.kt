@@ -49,7 +49,6 @@ internal class LayerShifter(
         }
         if (splitLayer == null) return false
         val shiftedL = layerResolver.Q(splitLayer, srcIndex)
-        val showAdvance = editingProjectRepository.updateLayerOrder(composition.guid, shiftedL)
-        return showAdvance
+        return editingProjectRepository.updateLayerOrder(composition.guid, shiftedL)
     }
 }
