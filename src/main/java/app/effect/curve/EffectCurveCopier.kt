@@ -68,7 +68,6 @@ class EffectCurveCopier(
         }
 
         // Pairs the source effect with the guid of the newly imported effect.
-        val result = Pair(effect, copyResult.guid)
-        return result
+        return Pair(effect, copyResult.guid)
     }
 }
