@@ -408,8 +408,8 @@ class MultiActionFunction : Function2<Any?, Any?, Unit>, CompoundButton.OnChecke
                 val property = propertyUi.copy(
                     value = if (booleanValue) propertyUi.valueMax else propertyUi.valueMin
                 )
-                scanner.t(property, holder)
-                scanner.v(property, holder, false)
+                scanner.onParamSelected(property, holder)
+                scanner.onParamValueChanged(property, holder, false)
             }
         }
         return Unit

@@ -146,18 +146,18 @@ class CloudRepositoryImpl : CloudPresetRepository, OnValueChangeListener {
             RulerStatus.END -> EffectPropertySliderStatus.END
         }
         val holder: EffectPropertyHolder = fourth as SliderPropertyHolder
-        holder.host.u(second as EffectProperty, sliderStatus, holder)
+        holder.host.onSliderStatusChanged(second as EffectProperty, sliderStatus, holder)
     }
 
     override fun onValueChanged(value: Float) {
         (third as TextView).text = value.toInt().toString()
         val holder: EffectPropertyHolder = fourth as SliderPropertyHolder
         // The value is applied to the property through the range first, then the controller is
-        // called with t before v.
+        // called with onParamSelected before onParamValueChanged.
         val property = SliderPropertyHolder.updateComponentValue(second as EffectProperty, first as SliderRange, value)
         val controller = holder.host
-        controller.t(property, holder)
-        controller.v(property, holder, true)
+        controller.onParamSelected(property, holder)
+        controller.onParamValueChanged(property, holder, true)
     }
 
     fun build(): OperatingSystemInfo {

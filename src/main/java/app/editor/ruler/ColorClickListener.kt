@@ -17,7 +17,7 @@ class ColorClickListener(
 ) : ColorSelectionLayout.OnColorSelectionClickListener {
 
     override fun onAbsorbClicked() {
-        owner.host.t(param, owner)
+        owner.host.onParamSelected(param, owner)
         (owner.host as EffectParamRows).list.onColorAbsorberClicked?.invoke()
     }
 
@@ -30,12 +30,12 @@ class ColorClickListener(
                 android.graphics.Color.blue(argb) / 255f, android.graphics.Color.alpha(argb) / 255f
             )
         )
-        owner.host.t(updatedParam, owner)
-        owner.host.v(updatedParam, owner, false)
+        owner.host.onParamSelected(updatedParam, owner)
+        owner.host.onParamValueChanged(updatedParam, owner, false)
     }
 
     override fun onColorChanged(position: Int) {
-        owner.host.t(param, owner)
+        owner.host.onParamSelected(param, owner)
         (owner.host as EffectParamRows).list.onColorSelectorPanelClicked?.invoke(position)
     }
 }

@@ -84,7 +84,7 @@ abstract class EffectParamBaseHolder : EffectParamHolder {
                         applyRulerStatus(param, status, this@EffectParamBaseHolder)
                 }
 
-                rulerBinding.txtValue.setOnClickListener { host.t(param, this) }
+                rulerBinding.txtValue.setOnClickListener { host.onParamSelected(param, this) }
             }
 
             else -> {

@@ -29,7 +29,7 @@ abstract class EffectParamHolder(val itemView: View, val host: EffectParamHost, 
         // Falls back to the raw param name when the registry has no entry for it.
         bindText(
             text = EffectRegistry.entries[param.name] as String? ?: param.name,
-            listener = View.OnClickListener { host.t(param, this) }
+            listener = View.OnClickListener { host.onParamSelected(param, this) }
         )
         setKeyFrameVisible(param.hasKeyFrame)
         setSelectedStyle(param.isSelected)

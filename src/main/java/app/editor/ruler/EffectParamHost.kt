@@ -10,14 +10,11 @@ import app.effects.EffectPropertyUI
 interface EffectParamHost {
 
     /** [property] of [holder] was picked. */
-    fun t(property: EffectPropertyUI, holder: EffectParamHolder)
-
-    /** The name ViewClickListener (kind 1) calls for [t]. */
-    fun onParamSelected(property: EffectPropertyUI, holder: EffectParamHolder) = t(property, holder)
+    fun onParamSelected(property: EffectPropertyUI, holder: EffectParamHolder)
 
     /** A ruler of [holder] started or finished moving [property]. */
-    fun u(property: EffectPropertyUI, status: EffectPropertySliderStatus, holder: EffectParamHolder)
+    fun onSliderStatusChanged(property: EffectPropertyUI, status: EffectPropertySliderStatus, holder: EffectParamHolder)
 
     /** [property] of [holder] took a new value; [isGesture] is true while a ruler moves it. */
-    fun v(property: EffectPropertyUI, holder: EffectParamHolder, isGesture: Boolean)
+    fun onParamValueChanged(property: EffectPropertyUI, holder: EffectParamHolder, isGesture: Boolean)
 }

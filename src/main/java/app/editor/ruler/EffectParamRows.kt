@@ -31,12 +31,12 @@ class EffectParamRows(val list: EffectParamListView) : EffectParamHost {
     /** The row index of [property] (matched by key), or -1. */
     fun indexOf(property: EffectPropertyUI): Int = items.indexOfFirst { it.currentParam?.key == property.key }
 
-    override fun t(property: EffectPropertyUI, holder: EffectParamHolder) = list.notifyPropertySelected(property)
+    override fun onParamSelected(property: EffectPropertyUI, holder: EffectParamHolder) = list.notifyPropertySelected(property)
 
-    override fun u(property: EffectPropertyUI, status: EffectPropertySliderStatus, holder: EffectParamHolder) =
+    override fun onSliderStatusChanged(property: EffectPropertyUI, status: EffectPropertySliderStatus, holder: EffectParamHolder) =
         list.notifySliderStatusChanged(property, status)
 
-    override fun v(property: EffectPropertyUI, holder: EffectParamHolder, isGesture: Boolean) {
+    override fun onParamValueChanged(property: EffectPropertyUI, holder: EffectParamHolder, isGesture: Boolean) {
         list.onPropertyValueChanged?.invoke(items.indexOf(holder), property, isGesture)
     }
 

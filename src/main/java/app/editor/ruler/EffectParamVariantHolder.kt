@@ -30,20 +30,20 @@ class EffectParamVariantHolder(
         when (variant) {
             0 -> {
                 val updatedParam = param.copy(value = value as StringPropertyValue)
-                host.t(updatedParam, this)
-                host.v(updatedParam, this, false)
+                host.onParamSelected(updatedParam, this)
+                host.onParamValueChanged(updatedParam, this, false)
             }
 
             1 -> {
                 val updatedParam = param.copy(value = value as IntPropertyValue)
-                host.t(updatedParam, this)
-                host.v(updatedParam, this, false)
+                host.onParamSelected(updatedParam, this)
+                host.onParamValueChanged(updatedParam, this, false)
             }
 
             else -> {
                 val updatedParam = param.copy(value = value as StringPropertyValue)
-                host.t(updatedParam, this)
-                host.v(updatedParam, this, false)
+                host.onParamSelected(updatedParam, this)
+                host.onParamValueChanged(updatedParam, this, false)
             }
         }
     }

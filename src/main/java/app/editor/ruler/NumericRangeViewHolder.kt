@@ -97,8 +97,8 @@ class NumericRangeViewHolder(
                 (binding as ItemEffectParamRangeBinding).frvParamRange.setValueWithoutNotify(f)
                 // Every accepted edit resets selected and hasKeyFrame to false on the copy.
                 val updated = property.copy(value = FloatPropertyValue(f), isSelected = false, hasKeyFrame = false)
-                host.t(updated, this)
-                host.v(updated, this, false)
+                host.onParamSelected(updated, this)
+                host.onParamValueChanged(updated, this, false)
             }
 
             else -> {
@@ -111,8 +111,8 @@ class NumericRangeViewHolder(
                 if (!(i <= max && min <= i)) return false
                 (binding as ItemEffectParamRangeBinding).frvParamRange.setValueWithoutNotify(f)
                 val updated = property.copy(value = IntPropertyValue(i), isSelected = false, hasKeyFrame = false)
-                host.t(updated, this)
-                host.v(updated, this, false)
+                host.onParamSelected(updated, this)
+                host.onParamValueChanged(updated, this, false)
             }
         }
         return true
@@ -130,7 +130,7 @@ class NumericRangeViewHolder(
         status: RulerStatus,
         holder: EffectParamBaseHolder?,
     ) = when (kind) {
-        0 -> host.u(
+        0 -> host.onSliderStatusChanged(
             property,
             when (status) {
                 RulerStatus.PROCESS -> EffectPropertySliderStatus.PROCESS
@@ -139,7 +139,7 @@ class NumericRangeViewHolder(
             holder ?: this,
         )
 
-        else -> host.u(
+        else -> host.onSliderStatusChanged(
             property,
             when (status) {
                 RulerStatus.PROCESS -> EffectPropertySliderStatus.PROCESS
@@ -160,7 +160,7 @@ class NumericRangeViewHolder(
         0 -> {
             val updated = property.copy(value = FloatPropertyValue(f), isSelected = false, hasKeyFrame = false)
             (binding as ItemEffectParamRangeBinding).txtValue.setText(formatValue(f, (property.valueStep as FloatPropertyValue).value))
-            host.v(updated, this, true)
+            host.onParamValueChanged(updated, this, true)
         }
 
         else -> {
@@ -168,7 +168,7 @@ class NumericRangeViewHolder(
             // step.
             val updated = property.copy(value = IntPropertyValue(f.toInt()), isSelected = false, hasKeyFrame = false)
             (binding as ItemEffectParamRangeBinding).txtValue.setText(formatValue(f, (property.valueStep as IntPropertyValue).value.toFloat()))
-            host.v(updated, this, true)
+            host.onParamValueChanged(updated, this, true)
         }
     }
 }

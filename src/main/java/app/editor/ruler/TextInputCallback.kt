@@ -32,8 +32,8 @@ class TextInputCallback(
                 valueText.text = i.toString()
                 rulerView.setValueWithoutNotify(parsed)
                 val updated = TripleRangeParamViewHolder.updateComponentValue(state, slot, parsed)
-                owner.host.t(updated, owner)
-                owner.host.v(updated, owner, false)
+                owner.host.onParamSelected(updated, owner)
+                owner.host.onParamValueChanged(updated, owner, false)
                 return true
             }
         }

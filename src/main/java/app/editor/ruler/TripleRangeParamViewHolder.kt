@@ -311,7 +311,7 @@ class TripleRangeParamViewHolder(
             // W has no slot in this layout, so it returns before the host is notified.
             TripleRangeSlot.W -> return
         }
-        host.t(currentParam ?: return, this)
+        host.onParamSelected(currentParam ?: return, this)
     }
 
     companion object {
