@@ -1,1 +1,0 @@
-package ai.cyvevia.video.editor.text.usecase
