@@ -41,7 +41,7 @@ import us.renbenix.cyvevia.repository.basic.ImportFailedException
 
 @HiltViewModel
 class QueryTemplateViewModel @Inject constructor(
-    private val crashReporter: A,
+    internal val templateRepository: A,
     private val presetRepository: CloudRepositoryImpl,
     private val offlineFirstCloudProjectRepository: CloudProjectRepository
 ) : ViewModel() {
@@ -57,9 +57,6 @@ class QueryTemplateViewModel @Inject constructor(
 
     /** Reads the clipboard into the query text whenever it changes. */
     val onClipChanged = ClipChangedCallback({ pasteFromClipboard() }, 0)
-
-    /** The code parser ([A.e]) of the injected helper. */
-    internal val templateRepository get() = crashReporter
 
     private val mutableQueryText = MutableStateFlow("")
 
