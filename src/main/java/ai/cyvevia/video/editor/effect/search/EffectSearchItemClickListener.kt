@@ -4,7 +4,7 @@ import ai.cyvevia.video.editor.effect.model.EffectPackageUI
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-class EffectSearchClickListener2(
+class EffectSearchItemClickListener(
     val fragment: EffectSearchDialogFragment,
     private val type: Int
 ) : Function1<Any?, Unit> {
