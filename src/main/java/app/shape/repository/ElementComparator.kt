@@ -22,7 +22,7 @@ import trackitem.TrackItemPresenter
 import ai.cyvevia.video.editor.speed.view.FloatPoint
 
 /** Kind 7 orders map entries by their values, as the last branch orders them by their keys. */
-private typealias FlagEditB = Map.Entry<*, Comparable<*>?>
+private typealias ValueEntry = Map.Entry<*, Comparable<*>?>
 
 /**
  * sortKind picks the comparison; each branch casts both arguments to its own type, so a mismatched
@@ -71,7 +71,7 @@ class ElementComparator(@JvmField val sortKind: Int) : Comparator<Any?> {
 
             6 -> AppHelper.compareNullable((a as LayerUI).startFrame, (b as LayerUI).startFrame)
 
-            7 -> AppHelper.compareNullable((a as FlagEditB).value, (b as FlagEditB).value)
+            7 -> AppHelper.compareNullable((a as ValueEntry).value, (b as ValueEntry).value)
 
             // Sort by second of pair, ascending
             8, 9, 10 -> AppHelper.compareNullable(
