@@ -185,7 +185,7 @@ class BindingPopup(context: Context) : PopupWindow(context) {
         // the interceptor instead of keeping them modal.
         isOutsideTouchable = true
         isFocusable = false
-        touchInterceptor = BindingFactory()
+        touchInterceptor = OutsideTouchInterceptor()
         update()
     }
 

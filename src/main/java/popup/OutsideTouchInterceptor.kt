@@ -8,6 +8,6 @@ import android.view.View
  * popup is consumed, so the popup stays open while the user picks a layer behind it (the outside
  * touch still reaches the window underneath). Other touches go on to the popup.
  */
-class BindingFactory : View.OnTouchListener {
+class OutsideTouchInterceptor : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean = event.action == MotionEvent.ACTION_OUTSIDE
 }
