@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
@@ -58,7 +59,7 @@ public abstract class Hilt_ResourcePickerFragment extends BaseFragment implement
     // has changed.
     if (componentContext == null) {
       componentContext = new hilt.ComponentContextWrapper(super.getContext(), this);
-      contextReady = compat.FragmentContextCompat.checkFlag(super.getContext());
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import us.renbenix.unityae.BaseUnityPlayerFragment;
@@ -56,7 +57,7 @@ public abstract class Hilt_ResourceReplaceFragment extends BaseUnityPlayerFragme
     // has changed.
     if (componentContext == null) {
       componentContext = new hilt.ComponentContextWrapper(super.getContext(), this);
-      contextReady = compat.FragmentContextCompat.checkFlag(super.getContext());
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 
@@ -104,7 +105,7 @@ public abstract class Hilt_MainFragment extends BaseFragment implements Generate
         // Built once per instance; later calls keep the first context.
         if (this.componentContext == null) {
             this.componentContext = new U7.h_2(super.getContext(), this);
-            this.contextInjected = P9.d.k(super.getContext());
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
 public abstract class Hilt_CutoutFragment extends BasePlayerFragment {
   public U7.h_2 componentContext;
 
@@ -48,7 +50,7 @@ public abstract class Hilt_CutoutFragment extends BasePlayerFragment {
     if (componentContext == null) {
       Context context = super.getContext();
       componentContext = new U7.h_2(context, this);
-      contextFallback = P9.d.k(super.getContext());
+      contextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 
 import components.ComponentContextWrapper;
 import components.ComponentManager;
-import contextfix.GetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Hilt base for the fragment. It wraps the context so lookups reach this fragment's component, and
@@ -28,7 +28,7 @@ public abstract class Hilt_ReelSmartMotionBlurFragment extends BasePlayerFragmen
         // The wrapper is built once, and later calls reuse it.
         if (this.componentContext == null) {
             this.componentContext = new ComponentContextWrapper(super.getContext(), this);
-            this.contextFixNeeded = GetContextFix.isNeeded(super.getContext());
+            this.contextFixNeeded = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
