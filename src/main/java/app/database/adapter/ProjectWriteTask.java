@@ -7,6 +7,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+
 /**
  * Runs one write on the DAO's database chosen by taskId. Cases 10 to 21 and default return the
  * affected-row count from handleMultiple, and 2 to 8 return the inserted row ids. Case 9 inserts
@@ -158,7 +160,7 @@ public final class ProjectWriteTask implements Callable<Object> {
         } finally {
           this.dao.__db.endTransaction();
         }
-        return Z7.h_2.a;
+        return Unit.INSTANCE;
       case 8:
         this.dao.__db.beginTransaction();
         try {

@@ -1,13 +1,13 @@
 package app.effect.panel;
 
-import Z7.h_2;
+import kotlin.Unit;
 
 import ai.cyvevia.video.editor.effect.view.panel.DraggablePanelContainerView;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * All three branches hide the view and return h_2.a, so kind makes no difference to the outcome.
+ * All three branches hide the view and return Unit.INSTANCE, so kind makes no difference to the outcome.
  */
 public final class PanelDismissTask
 implements Function0 {
@@ -25,16 +25,16 @@ implements Function0 {
             case 0: {
                 int flags = DraggablePanelContainerView.DEFAULT_FLAGS;
                 this.view.hide();
-                return h_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 int flags = DraggablePanelContainerView.DEFAULT_FLAGS;
                 this.view.hide();
-                return h_2.a;
+                return Unit.INSTANCE;
             }
         }
         int flags = DraggablePanelContainerView.DEFAULT_FLAGS;
         this.view.hide();
-        return h_2.a;
+        return Unit.INSTANCE;
     }
 }

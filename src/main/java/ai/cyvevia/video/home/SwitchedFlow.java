@@ -1,5 +1,6 @@
 package ai.cyvevia.video.home;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -25,13 +26,13 @@ public final class SwitchedFlow implements Flow {
         if (v == CoroutineSingletons.COROUTINE_SUSPENDED) {
           return v;
         }
-        return Z7.h_2.a;
+        return Unit.INSTANCE;
       default:
         final Object v2 = this.source.collect((FlowCollector) new ai.cyvevia.video.vip.purchase.MapToStringCollector(collector), continuation);
         if (v2 == CoroutineSingletons.COROUTINE_SUSPENDED) {
           return v2;
         }
-        return Z7.h_2.a;
+        return Unit.INSTANCE;
     }
   }
 

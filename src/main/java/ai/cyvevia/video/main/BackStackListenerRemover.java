@@ -1,5 +1,6 @@
 package ai.cyvevia.video.main;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -21,6 +22,6 @@ public final class BackStackListenerRemover implements Function1 {
     public final Object invoke(Object p0) {
         // The argument is ignored, so removal happens for every cause, including null.
         owner.getParentFragmentManager().removeOnBackStackChangedListener(listener);
-        return Z7.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package ai.cyvevia.video.editor.cutout;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
 
@@ -21,7 +22,7 @@ public final class CutoutCallbackAction implements Function0 {
      */
     @Override
     public final Object invoke() {
-        Z7.h_2 unitValue = Z7.h_2.a;
+        Unit unitValue = Unit.INSTANCE;
         Function0 function0 = this.callback;
         switch (this.kind) {
             case 0:

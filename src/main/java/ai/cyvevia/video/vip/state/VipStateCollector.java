@@ -3,6 +3,7 @@ package ai.cyvevia.video.vip.state;
 import app.account.UserInfo;
 import app.account.VipInfo;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -24,7 +25,7 @@ public final class VipStateCollector implements FlowCollector {
   @Override
   public final Object emit(Object obj, Continuation continuation) {
     int mode = this.mode;
-    Z7.h_2 unit = Z7.h_2.a;
+    Unit unit = Unit.INSTANCE;
     VipStateActivity activity = this.activity;
     // Mode 0 receives UserInfo emissions. Every other mode receives Boolean loading flags.
     switch (mode) {

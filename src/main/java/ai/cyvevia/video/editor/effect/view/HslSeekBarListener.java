@@ -1,6 +1,5 @@
 package ai.cyvevia.video.editor.effect.view;
 
-import Z7.h_2;
 
 import ai.cyvevia.video.editor.effect.adapter.EffectPropertySliderStatus;
 
