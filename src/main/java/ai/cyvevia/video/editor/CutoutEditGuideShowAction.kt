@@ -5,13 +5,13 @@ import ai.cyvevia.video.editor.utils.AppPreferences
 import android.view.LayoutInflater
 import android.widget.PopupWindow
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import timing.CoroutineDelay
+import kotlinx.coroutines.delay
 
 internal class CutoutEditGuideShowAction(
     private val fragment: EditorFragment,
 ) {
     suspend operator fun invoke() {
-        CoroutineDelay.delay(200L)
+        delay(200L)
         // The guide shows only while this flag is true, which is its default.
         if (AppPreferences.getBoolean2(
                 "key_show_cutout_edit_guide",

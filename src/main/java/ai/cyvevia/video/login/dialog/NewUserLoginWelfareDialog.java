@@ -12,7 +12,7 @@ import clickaction.TimedClickListener;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 
-import lazyinit.Lazies;
+import kotlin.LazyKt;
 
 import app.effect.util.EffectUtils;
 
@@ -30,7 +30,7 @@ public final class NewUserLoginWelfareDialog extends Dialog {
         this.callback = callback;
         // NONE mode skips synchronization, so the binding must only be read on the thread that
         // built the dialog.
-        this.bindingLazy = Lazies.lazy(LazyThreadSafetyMode.NONE, () -> DialogNewUserLoginWelfareBinding.inflate(getLayoutInflater()));
+        this.bindingLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> DialogNewUserLoginWelfareBinding.inflate(getLayoutInflater()));
         setContentView(((DialogNewUserLoginWelfareBinding) ((Lazy) this.bindingLazy).getValue()).rootView);
 
         // One timestamp is shared by all three listeners, so they all carry the same value.
