@@ -27,7 +27,7 @@ public final class LoginInputChangeHandler implements Function1<Editable, kotlin
                 DefaultLoginViewModel model = fragment.getViewModel();
                 // String.valueOf turns a null Editable into the text "null", not an empty string.
                 String text = String.valueOf(editable);
-                new SetFirstStringState(model, text).invoke();
+                new SetPhoneNumberState(model, text).invoke();
                 return kotlin.Unit.INSTANCE;
             }
             default: {

@@ -34,7 +34,7 @@ public final class UserBindingTextChangeHandler implements Function1 {
                 PresetHelper presetHelper = UserBindingDialogFragment.presetHelper;
                 UserBindingViewModel viewModel = userBindingDialogFragment.getViewModel();
                 // String.valueOf turns a null Editable into the text "null", not an empty string.
-                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new SetFirstStringState(viewModel, String.valueOf(editable), null), 3);
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new SetPhoneNumberState(viewModel, String.valueOf(editable), null), 3);
                 return UnitValue.INSTANCE;
             default:
                 UserBindingDialogFragment userBindingDialogFragment2 = this.fragment;

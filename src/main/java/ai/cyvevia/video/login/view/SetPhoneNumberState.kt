@@ -2,7 +2,7 @@ package ai.cyvevia.video.login.view
 
 import kotlinx.coroutines.flow.update
 
-class SetFirstStringState(
+class SetPhoneNumberState(
     private val viewModel: BaseLoginViewModel,
     private val value:String
 ) {
