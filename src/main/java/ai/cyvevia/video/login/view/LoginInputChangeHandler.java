@@ -33,7 +33,7 @@ public final class LoginInputChangeHandler implements Function1<Editable, kotlin
             default: {
                 DefaultLoginViewModel model = fragment.getViewModel();
                 String text = String.valueOf(editable);
-                new SetSecondStringState(model, text).invoke();
+                new SetVerifyCodeState(model, text).invoke();
                 return kotlin.Unit.INSTANCE;
             }
         }

@@ -41,7 +41,7 @@ public final class UserBindingTextChangeHandler implements Function1 {
                 Editable editable2 = (Editable) obj;
                 PresetHelper presetHelper2 = UserBindingDialogFragment.presetHelper;
                 UserBindingViewModel viewModel2 = userBindingDialogFragment2.getViewModel();
-                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel2), null, null, new SetSecondStringState(viewModel2, String.valueOf(editable2), null), 3);
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel2), null, null, new SetVerifyCodeState(viewModel2, String.valueOf(editable2), null), 3);
                 return UnitValue.INSTANCE;
         }
     }

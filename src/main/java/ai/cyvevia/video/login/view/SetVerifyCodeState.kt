@@ -2,7 +2,7 @@ package ai.cyvevia.video.login.view
 
 import kotlinx.coroutines.flow.update
 
-class SetSecondStringState(
+class SetVerifyCodeState(
     private val viewModel: BaseLoginViewModel,
     private val value:String
 ) {
