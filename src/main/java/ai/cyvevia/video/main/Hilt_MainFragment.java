@@ -11,7 +11,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+import managers.ComponentContextWrapper;
 
 
 public abstract class Hilt_MainFragment extends BaseFragment implements GeneratedComponentManagerHolder {
@@ -20,9 +23,9 @@ public abstract class Hilt_MainFragment extends BaseFragment implements Generate
      * has none.
      */
     public boolean contextInjected;
-    public volatile U7.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
-    public U7.h_2 componentContext;
+    public ComponentContextWrapper componentContext;
     /**
      * Both onAttach overloads can run for one attach, so this flag keeps injection to a single
      * call.
@@ -50,7 +53,7 @@ public abstract class Hilt_MainFragment extends BaseFragment implements Generate
         super.onAttach(activity);
         // componentContext is non-null only after a first attach, so a later attach is checked
         // against the activity it was built for.
-        dagger.hilt.internal.Preconditions.checkState(this.componentContext == null || U7.e.c(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         if (!this.injected) {
             this.injected = true;
@@ -59,11 +62,11 @@ public abstract class Hilt_MainFragment extends BaseFragment implements Generate
     }
 
     @Override
-    public final U7.e componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new U7.e(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -78,11 +81,11 @@ public abstract class Hilt_MainFragment extends BaseFragment implements Generate
             Object obj = this.componentLock;
             synchronized (obj) {
                 if (this.componentManager == null) {
-                    this.componentManager = new U7.e(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.e();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -104,7 +107,7 @@ public abstract class Hilt_MainFragment extends BaseFragment implements Generate
     public final void ensureContext() {
         // Built once per instance; later calls keep the first context.
         if (this.componentContext == null) {
-            this.componentContext = new U7.h_2(super.getContext(), this);
+            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
             this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -114,6 +117,6 @@ public abstract class Hilt_MainFragment extends BaseFragment implements Generate
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // Cloning the inflater with this fragment's wrapper makes inflated views receive it as
         // their context.
-        return layoutInflater.cloneInContext(new U7.h_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
     }
 }

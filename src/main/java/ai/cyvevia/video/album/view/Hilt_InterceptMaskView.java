@@ -1,6 +1,6 @@
 package ai.cyvevia.video.album.view;
 
-import U7.e;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -12,7 +12,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * Base view that keeps a component manager and an injected flag for InterceptMaskView.
  */
 public abstract class Hilt_InterceptMaskView extends View implements GeneratedComponentManagerHolder {
-    public e componentManager;
+    public ViewComponentManager componentManager;
 
     /**
      * Starts false and is never set in this class.
@@ -28,8 +28,8 @@ public abstract class Hilt_InterceptMaskView extends View implements GeneratedCo
         // Created on the first call and reused after that, so every later call goes through the
         // same manager instance.
         if (componentManager == null) {
-            componentManager = new e(this);
+            componentManager = new ViewComponentManager(this, false);
         }
-        return componentManager.e();
+        return componentManager.generatedComponent();
     }
 }

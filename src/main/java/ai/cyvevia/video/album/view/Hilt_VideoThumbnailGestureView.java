@@ -1,6 +1,6 @@
 package ai.cyvevia.video.album.view;
 
-import U7.e;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -13,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * bases, its constructor also takes a defStyleAttr.
  */
 public abstract class Hilt_VideoThumbnailGestureView extends View implements GeneratedComponentManagerHolder {
-    public e componentManager;
+    public ViewComponentManager componentManager;
 
     /**
      * Starts false; set by the first inject.
@@ -36,7 +36,7 @@ public abstract class Hilt_VideoThumbnailGestureView extends View implements Gen
     @Override
     public final dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
         if (componentManager == null) {
-            componentManager = new e(this);
+            componentManager = new ViewComponentManager(this, false);
         }
         return componentManager;
     }
@@ -50,8 +50,8 @@ public abstract class Hilt_VideoThumbnailGestureView extends View implements Gen
         // Created on the first call and reused after that, so every later call uses the same
         // manager instance.
         if (componentManager == null) {
-            componentManager = new e(this);
+            componentManager = new ViewComponentManager(this, false);
         }
-        return componentManager.e();
+        return componentManager.generatedComponent();
     }
 }

@@ -8,9 +8,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import managers.ComponentContextWrapper;
 
 public abstract class Hilt_CutoutFragment extends BasePlayerFragment {
-  public U7.h_2 componentContext;
+  public ComponentContextWrapper componentContext;
 
   public boolean contextFallback;
 
@@ -34,10 +37,10 @@ public abstract class Hilt_CutoutFragment extends BasePlayerFragment {
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    U7.h_2 componentContext = this.componentContext;
+    ComponentContextWrapper componentContext = this.componentContext;
     // Passes on first attach, while componentContext is still null; afterwards the stored context
     // is compared against this activity.
-    dagger.hilt.internal.Preconditions.checkState(componentContext == null || U7.e.c(componentContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();
@@ -49,7 +52,7 @@ public abstract class Hilt_CutoutFragment extends BasePlayerFragment {
   public final void ensureComponentContext() {
     if (componentContext == null) {
       Context context = super.getContext();
-      componentContext = new U7.h_2(context, this);
+      componentContext = new ComponentContextWrapper(context, this);
       contextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -81,6 +84,6 @@ public abstract class Hilt_CutoutFragment extends BasePlayerFragment {
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Each inflater gets its own new wrapper rather than reusing componentContext.
-    return inflater.cloneInContext(new U7.h_2(inflater, this));
+    return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
   }
 }
