@@ -2,14 +2,14 @@ package ai.cyvevia.video;
 
 import android.app.Application;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 public abstract class Hilt_App extends Application
         implements GeneratedComponentManagerHolder {
-    public final ComponentManager componentManager =
-            new ComponentManager(new ActivityRetainedBuilderImpl(this));
+    public final ApplicationComponentManager componentManager =
+            new ApplicationComponentManager(new ActivityRetainedBuilderImpl(this));
 
     @Override
     public final Object generatedComponent() {
@@ -17,7 +17,7 @@ public abstract class Hilt_App extends Application
     }
 
     @Override
-    public final ComponentManager componentManager() {
+    public final ApplicationComponentManager componentManager() {
         return componentManager;
     }
 

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt base for ResourcePickerFragment. The injection step runs at most once, on the first
@@ -19,7 +20,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 public abstract class Hilt_ResourcePickerFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   public hilt.ComponentContextWrapper componentContext;
 
-  public volatile hilt.ComponentManager componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -40,7 +41,7 @@ public abstract class Hilt_ResourcePickerFragment extends BaseFragment implement
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new hilt.ComponentManager(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
@@ -48,7 +49,7 @@ public abstract class Hilt_ResourcePickerFragment extends BaseFragment implement
   }
 
   @Override
-  public final hilt.ComponentManager componentManager() {
+  public final FragmentComponentManager componentManager() {
     // generatedComponent creates the manager on first use.
     generatedComponent();
     return componentManager;
@@ -77,7 +78,7 @@ public abstract class Hilt_ResourcePickerFragment extends BaseFragment implement
     hilt.ComponentContextWrapper wrapperContext = componentContext;
     // Holds on first attach (no wrapper yet) or on re-attach to the same activity. Re-attaching to
     // a different activity fails here.
-    dagger.hilt.internal.Preconditions.checkState(wrapperContext == null || hilt.ComponentManager.unwrapActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     // The injected flag stops a second run when both onAttach overloads fire for the same attach.
     if (!injected) {

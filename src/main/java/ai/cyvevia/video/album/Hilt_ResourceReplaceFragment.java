@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import us.renbenix.unityae.BaseUnityPlayerFragment;
 
@@ -19,7 +20,7 @@ import us.renbenix.unityae.BaseUnityPlayerFragment;
 public abstract class Hilt_ResourceReplaceFragment extends BaseUnityPlayerFragment implements GeneratedComponentManagerHolder {
   public hilt.ComponentContextWrapper componentContext;
 
-  public volatile hilt.ComponentManager componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -40,12 +41,12 @@ public abstract class Hilt_ResourceReplaceFragment extends BaseUnityPlayerFragme
   }
 
   @Override
-  public final hilt.ComponentManager componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking on a volatile field, so concurrent callers share one manager.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new hilt.ComponentManager(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
@@ -75,7 +76,7 @@ public abstract class Hilt_ResourceReplaceFragment extends BaseUnityPlayerFragme
     hilt.ComponentContextWrapper wrapperContext = componentContext;
     // Holds on first attach (no wrapper yet) or on re-attach to the same activity. Re-attaching to
     // a different activity fails here.
-    dagger.hilt.internal.Preconditions.checkState(wrapperContext == null || hilt.ComponentManager.unwrapActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     // The injected flag stops a second run when both onAttach overloads fire for the same attach.
     if (!injected) {

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import us.renbenix.unityae.BaseUnityPlayerFragment;
 
@@ -21,7 +22,7 @@ public abstract class Hilt_EditorFragment extends BaseUnityPlayerFragment implem
 
   public boolean hasWrappedContext;
 
-  public volatile component.ComponentManager componentCache;
+  public volatile FragmentComponentManager componentCache;
 
   public final Object componentLock = new Object();
 
@@ -44,7 +45,7 @@ public abstract class Hilt_EditorFragment extends BaseUnityPlayerFragment implem
     component.ComponentContextWrapper wrappedActivity = componentContext;
     // componentContext outlives a single attach, so any later attach must come from the same
     // activity it was built for.
-    dagger.hilt.internal.Preconditions.checkState(wrappedActivity == null || component.ComponentManager.findActivity(wrappedActivity) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     inject();
@@ -70,7 +71,7 @@ public abstract class Hilt_EditorFragment extends BaseUnityPlayerFragment implem
     if (componentCache == null) {
       synchronized (componentLock) {
         if (componentCache == null) {
-          componentCache = new component.ComponentManager(this);
+          componentCache = new FragmentComponentManager(this);
         }
       }
     }
@@ -82,7 +83,7 @@ public abstract class Hilt_EditorFragment extends BaseUnityPlayerFragment implem
     if (componentCache == null) {
       synchronized (componentLock) {
         if (componentCache == null) {
-          componentCache = new component.ComponentManager(this);
+          componentCache = new FragmentComponentManager(this);
         }
       }
     }

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt base for CloudProjectsFragment: it wraps the context, builds the component on first use and
@@ -20,7 +21,7 @@ public abstract class Hilt_CloudProjectsFragment extends Fragment implements Gen
 
   public boolean hasWrappedContext;
 
-  public volatile component.ComponentManager componentCache;
+  public volatile FragmentComponentManager componentCache;
 
   public final Object componentLock = new Object();
 
@@ -40,7 +41,7 @@ public abstract class Hilt_CloudProjectsFragment extends Fragment implements Gen
     // activity it was built for.
     component.ComponentContextWrapper wrappedActivity = componentContext;
     dagger.hilt.internal.Preconditions.checkState(wrappedActivity == null || 
-        component.ComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     ensureContext();
     // Both onAttach overloads can run for one attach; the flag keeps injection to a single pass.
@@ -103,7 +104,7 @@ public abstract class Hilt_CloudProjectsFragment extends Fragment implements Gen
     if (componentCache == null) {
       synchronized (componentLock) {
         if (componentCache == null) {
-          componentCache = new component.ComponentManager(this);
+          componentCache = new FragmentComponentManager(this);
         }
       }
     }
@@ -117,7 +118,7 @@ public abstract class Hilt_CloudProjectsFragment extends Fragment implements Gen
     if (componentCache == null) {
       synchronized (componentLock) {
         if (componentCache == null) {
-          componentCache = new component.ComponentManager(this);
+          componentCache = new FragmentComponentManager(this);
         }
       }
     }

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt base for HomeFragment: it wraps the context, builds the component on first use and injects
@@ -21,7 +22,7 @@ public abstract class Hilt_HomeFragment extends BaseFragment implements Generate
 
   public boolean hasWrappedContext;
 
-  public volatile component.ComponentManager componentCache;
+  public volatile FragmentComponentManager componentCache;
 
   public final Object componentLock = new Object();
 
@@ -46,7 +47,7 @@ public abstract class Hilt_HomeFragment extends BaseFragment implements Generate
     // componentContext outlives a single attach, so any later attach must come from the same
     // activity it was built for.
     dagger.hilt.internal.Preconditions.checkState(wrappedActivity == null || 
-        component.ComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     if (!injected) {
       injected = true;
@@ -71,7 +72,7 @@ public abstract class Hilt_HomeFragment extends BaseFragment implements Generate
     if (componentCache == null) {
       synchronized (componentLock) {
         if (componentCache == null) {
-          componentCache = new component.ComponentManager(this);
+          componentCache = new FragmentComponentManager(this);
         }
       }
     }
@@ -85,7 +86,7 @@ public abstract class Hilt_HomeFragment extends BaseFragment implements Generate
     if (componentCache == null) {
       synchronized (componentLock) {
         if (componentCache == null) {
-          componentCache = new component.ComponentManager(this);
+          componentCache = new FragmentComponentManager(this);
         }
       }
     }

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt base for NativeProjectsFragment: it wraps the context, builds the component lazily and runs
@@ -20,7 +21,7 @@ public abstract class Hilt_NativeProjectsFragment extends Fragment implements Ge
 
   public boolean hasWrappedContext;
 
-  public volatile component.ComponentManager componentCache;
+  public volatile FragmentComponentManager componentCache;
 
   public final Object componentLock = new Object();
 
@@ -40,7 +41,7 @@ public abstract class Hilt_NativeProjectsFragment extends Fragment implements Ge
     // componentContext outlives a single attach, so any later attach must come from the same
     // activity it was built for.
     dagger.hilt.internal.Preconditions.checkState(wrappedActivity == null || 
-        component.ComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     ensureContext();
     // Both onAttach overloads may run; the flag limits the injection step to the first.
@@ -101,7 +102,7 @@ public abstract class Hilt_NativeProjectsFragment extends Fragment implements Ge
     if (componentCache == null) {
       synchronized (componentLock) {
         if (componentCache == null) {
-          componentCache = new component.ComponentManager(this);
+          componentCache = new FragmentComponentManager(this);
         }
       }
     }
@@ -115,7 +116,7 @@ public abstract class Hilt_NativeProjectsFragment extends Fragment implements Ge
     if (componentCache == null) {
       synchronized (componentLock) {
         if (componentCache == null) {
-          componentCache = new component.ComponentManager(this);
+          componentCache = new FragmentComponentManager(this);
         }
       }
     }

@@ -5,7 +5,7 @@ import ai.cyvevia.video.base.BaseFragment;
 import app.cyvevia.convert.ColorResolver;
 
 import component.ComponentContextWrapper;
-import component.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,7 +26,7 @@ public abstract class Hilt_InitializeProjectFragment extends BaseFragment implem
 
     public ComponentContextWrapper contextWrapper;
     public boolean contextReady;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
@@ -56,7 +56,7 @@ public abstract class Hilt_InitializeProjectFragment extends BaseFragment implem
         // Passes only when no wrapper exists yet or the wrapper resolves to the same activity. A
         // fragment reattached to a different activity fails this check.
         dagger.hilt.internal.Preconditions.checkState(
-                wrapper == null || ComponentManager.findActivity(wrapper) == activity,
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         if (!this.injected) {
@@ -73,14 +73,14 @@ public abstract class Hilt_InitializeProjectFragment extends BaseFragment implem
     }
 
     @Override
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         // The volatile field plus the re-check under componentLock ensure at most one
-        // ComponentManager is ever built, even with concurrent callers.
+        // FragmentComponentManager is ever built, even with concurrent callers.
         if (this.componentManager == null) {
             Object lock = this.componentLock;
             synchronized (lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }

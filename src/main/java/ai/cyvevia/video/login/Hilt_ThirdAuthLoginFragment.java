@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import injection.ComponentContextWrapper;
-import injection.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 
 import app.cyvevia.convert.ColorResolver;
@@ -25,7 +25,7 @@ import app.cyvevia.convert.ColorResolver;
 public abstract class Hilt_ThirdAuthLoginFragment extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
     public ComponentContextWrapper componentContext;
     public boolean disableGetContextFix;
-    public volatile ComponentManager componentManager = null;
+    public volatile FragmentComponentManager componentManager = null;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -37,11 +37,11 @@ public abstract class Hilt_ThirdAuthLoginFragment extends BottomSheetDialogFragm
     @Override
     public final dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
         // Double-checked locking. The volatile read lets later callers skip the lock, and the lock
-        // ensures only one ComponentManager is ever built.
+        // ensures only one FragmentComponentManager is ever built.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -76,7 +76,7 @@ public abstract class Hilt_ThirdAuthLoginFragment extends BottomSheetDialogFragm
         ComponentContextWrapper componentContextWrapper = this.componentContext;
         // The check passes only if no wrapper exists yet or the wrapper already belongs to this
         // activity. A fragment reattached to a different activity fails here.
-        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || ComponentManager.unwrapActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;

@@ -1,6 +1,6 @@
 package ai.cyvevia.video.album.view;
 
-import hilt.ComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -12,7 +12,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * Base FrameLayout that keeps a component manager and an injected flag for VideoInterceptPopView.
  */
 public abstract class Hilt_VideoInterceptPopView extends FrameLayout implements GeneratedComponentManagerHolder {
-    public ComponentManager componentManager;
+    public ViewComponentManager componentManager;
 
     /**
      * Starts false; set by the first inject.
@@ -33,11 +33,11 @@ public abstract class Hilt_VideoInterceptPopView extends FrameLayout implements 
     }
 
     @Override
-    public final ComponentManager componentManager() {
+    public final ViewComponentManager componentManager() {
         // Created on the first call and reused after that, so every later call uses the same
         // manager instance.
         if (componentManager == null) {
-            componentManager = new ComponentManager(this);
+            componentManager = new ViewComponentManager(this, false);
         }
         return componentManager;
     }

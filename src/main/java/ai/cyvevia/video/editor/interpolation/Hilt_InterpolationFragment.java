@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import app.cyvevia.convert.ColorResolver;
 
 import hiltsupport.ComponentContextWrapper;
-import hiltsupport.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 
 /**
@@ -38,7 +38,7 @@ public abstract class Hilt_InterpolationFragment extends BasePlayerFragment {
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     // Fails only when the fragment is reattached to a different activity.
-    dagger.hilt.internal.Preconditions.checkState(contextWrapper2 == null || ComponentManager.findActivity(contextWrapper2) == activity,
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper2();
     inject();

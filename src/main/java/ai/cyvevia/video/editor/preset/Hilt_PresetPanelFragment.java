@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import hilt.ComponentContextWrapper;
-import hilt.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.cyvevia.convert.ColorResolver;
 
 /**
@@ -21,7 +21,7 @@ import app.cyvevia.convert.ColorResolver;
 public abstract class Hilt_PresetPanelFragment extends Fragment implements GeneratedComponentManagerHolder {
     public ComponentContextWrapper contextWrapper;
     public boolean contextFixDisabled;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -38,7 +38,7 @@ public abstract class Hilt_PresetPanelFragment extends Fragment implements Gener
         ComponentContextWrapper wrapper = this.contextWrapper;
         // This passes when no wrapper exists yet or when the wrapper's activity is the one now
         // attaching. A fragment re-attached to another activity fails it.
-        dagger.hilt.internal.Preconditions.checkState(wrapper == null || ComponentManager.findActivity(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         // The flag limits injection to one run, even if both onAttach overloads fire.
@@ -67,7 +67,7 @@ public abstract class Hilt_PresetPanelFragment extends Fragment implements Gener
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -80,7 +80,7 @@ public abstract class Hilt_PresetPanelFragment extends Fragment implements Gener
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import hilt.ComponentContextWrapper;
-import hilt.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.cyvevia.convert.ColorResolver;
 
 /**
@@ -20,7 +20,7 @@ import app.cyvevia.convert.ColorResolver;
 public abstract class Hilt_PresetPanelImportFragment extends BaseFixedPresetPageFragment implements GeneratedComponentManagerHolder {
     public ComponentContextWrapper contextWrapper;
     public boolean contextFixDisabled;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -37,7 +37,7 @@ public abstract class Hilt_PresetPanelImportFragment extends BaseFixedPresetPage
         ComponentContextWrapper wrapper = contextWrapper;
         // This passes when no wrapper exists yet or when the wrapper's activity is the one now
         // attaching. A fragment re-attached to another activity fails it.
-        dagger.hilt.internal.Preconditions.checkState(wrapper == null || ComponentManager.findActivity(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         // The flag limits injection to one run, even if both onAttach overloads fire.
@@ -66,7 +66,7 @@ public abstract class Hilt_PresetPanelImportFragment extends BaseFixedPresetPage
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -79,7 +79,7 @@ public abstract class Hilt_PresetPanelImportFragment extends BaseFixedPresetPage
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }

@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor.superresolution;
 
 import ai.cyvevia.video.base.BaseFragment;
 import components.ComponentContextWrapper;
-import components.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.cyvevia.convert.ColorResolver;
 
 import android.app.Activity;
@@ -18,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 public abstract class Hilt_SuperPicResolutionFragment extends BaseFragment implements GeneratedComponentManagerHolder {
     public ComponentContextWrapper contextWrapper;
     public boolean contextReady;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -29,11 +29,11 @@ public abstract class Hilt_SuperPicResolutionFragment extends BaseFragment imple
     @Override
     public final dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
         // componentManager is volatile and checked twice around componentLock, so at most one
-        // ComponentManager is ever created.
+        // FragmentComponentManager is ever created.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -90,7 +90,7 @@ public abstract class Hilt_SuperPicResolutionFragment extends BaseFragment imple
         boolean z = true;
         // z is false only when a wrapper already exists for a different activity, i.e. the
         // fragment was reattached elsewhere.
-        if (componentContextWrapper != null && ComponentManager.findActivity(componentContextWrapper) != activity) {
+        if (componentContextWrapper != null && FragmentComponentManager.findActivity(componentContextWrapper) != activity) {
             z = false;
         }
         dagger.hilt.internal.Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

@@ -2,7 +2,7 @@ package ai.cyvevia.video.editor.superresolution;
 
 import ai.cyvevia.video.editor.player.view.BasePlayerFragment;
 import components.ComponentContextWrapper;
-import components.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.cyvevia.convert.ColorResolver;
 
 import android.app.Activity;
@@ -28,7 +28,7 @@ public abstract class Hilt_SuperVideoResolutionFragment extends BasePlayerFragme
         super.onAttach(activity);
         ComponentContextWrapper componentContextWrapper = contextWrapper;
         // A null wrapper means this is the first attach, so any activity passes.
-        boolean b = componentContextWrapper == null || ComponentManager.findActivity(componentContextWrapper) == activity;
+        boolean b = componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity;
         dagger.hilt.internal.Preconditions.checkState(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();

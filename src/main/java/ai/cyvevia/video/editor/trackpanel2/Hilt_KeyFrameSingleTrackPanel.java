@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor.trackpanel2;
 
-import injection.ComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 public abstract class Hilt_KeyFrameSingleTrackPanel extends ConstraintLayout implements GeneratedComponentManagerHolder {
-    public ComponentManager componentManager;
+    public ViewComponentManager componentManager;
     public boolean injected;
 
     /**
@@ -34,9 +34,9 @@ public abstract class Hilt_KeyFrameSingleTrackPanel extends ConstraintLayout imp
     }
 
     @Override
-    public final ComponentManager componentManager() {
+    public final ViewComponentManager componentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new ComponentManager(this);
+            this.componentManager = new ViewComponentManager(this, false);
         }
         return this.componentManager;
     }

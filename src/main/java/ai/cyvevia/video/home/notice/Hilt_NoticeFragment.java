@@ -3,7 +3,7 @@ package ai.cyvevia.video.home.notice;
 import app.cyvevia.convert.ColorResolver;
 
 import component.ComponentContextWrapper;
-import component.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,7 +26,7 @@ public abstract class Hilt_NoticeFragment extends com.google.android.material.bo
 
     public ComponentContextWrapper contextWrapper;
     public boolean contextReady;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
@@ -64,7 +64,7 @@ public abstract class Hilt_NoticeFragment extends com.google.android.material.bo
         // at the activity that is now attaching. A wrapper kept across attaches would still refer
         // to the old activity.
         dagger.hilt.internal.Preconditions.checkState(
-                wrapper == null || ComponentManager.findActivity(wrapper) == activity,
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         if (!this.injected) {
@@ -80,7 +80,7 @@ public abstract class Hilt_NoticeFragment extends com.google.android.material.bo
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -95,7 +95,7 @@ public abstract class Hilt_NoticeFragment extends com.google.android.material.bo
             Object lock = this.componentLock;
             synchronized (lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }

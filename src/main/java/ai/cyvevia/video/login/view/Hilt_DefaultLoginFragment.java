@@ -11,6 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 
 import app.cyvevia.convert.ColorResolver;
@@ -22,7 +23,7 @@ import app.cyvevia.convert.ColorResolver;
 public abstract class Hilt_DefaultLoginFragment extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
     public injection.ComponentContextWrapper componentContext;
     public boolean disableGetContextFix;
-    public volatile injection.ComponentManager componentManager = null;
+    public volatile FragmentComponentManager componentManager = null;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -38,7 +39,7 @@ public abstract class Hilt_DefaultLoginFragment extends BottomSheetDialogFragmen
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new injection.ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -58,7 +59,7 @@ public abstract class Hilt_DefaultLoginFragment extends BottomSheetDialogFragmen
         injection.ComponentContextWrapper componentContextWrapper = this.componentContext;
         // The check passes only before a wrapper exists or when the wrapper already belongs to
         // this activity. A fragment reattached elsewhere fails.
-        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || injection.ComponentManager.unwrapActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // Shared with the Context overload, so injection happens once whichever overload runs
         // first.

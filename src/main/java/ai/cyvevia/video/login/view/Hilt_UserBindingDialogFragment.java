@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import injection.ComponentContextWrapper;
-import injection.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 
 import app.cyvevia.convert.ColorResolver;
@@ -25,7 +25,7 @@ import app.cyvevia.convert.ColorResolver;
 public abstract class Hilt_UserBindingDialogFragment extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
     public ComponentContextWrapper componentContext;
     public boolean disableGetContextFix;
-    public volatile ComponentManager componentManager = null;
+    public volatile FragmentComponentManager componentManager = null;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -37,11 +37,11 @@ public abstract class Hilt_UserBindingDialogFragment extends BottomSheetDialogFr
     @Override
     public final dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
         // Double-checked locking. The volatile field allows a lock-free read after creation, and
-        // the lock guarantees a single ComponentManager.
+        // the lock guarantees a single FragmentComponentManager.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -76,7 +76,7 @@ public abstract class Hilt_UserBindingDialogFragment extends BottomSheetDialogFr
         ComponentContextWrapper componentContextWrapper = this.componentContext;
         // The check fails when a wrapper already exists for a different activity, as happens when
         // the fragment is reattached elsewhere.
-        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || ComponentManager.unwrapActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;

@@ -3,7 +3,7 @@ package ai.cyvevia.video.qrscan.view
 import ai.cyvevia.video.editor.text.usecase.ComponentDelegate
 import ai.cyvevia.video.qrscan.QrScanActivity
 import com.renbenix.cyvevia.devicepermissionmanagement.MediaPermissionHandler
-import component.ComponentManager as FragmentComponent
+import dagger.hilt.android.internal.managers.FragmentComponentManager as FragmentComponent
 import app.support.AppUtil
 
 /**

@@ -4,7 +4,7 @@ import ai.cyvevia.video.base.BaseFragment;
 
 import app.cyvevia.convert.ColorResolver;
 import managers.ComponentContextWrapper;
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,7 +27,7 @@ public abstract class Hilt_CameraFragment extends BaseFragment implements Genera
     /**
      * Volatile for the unlocked first check in generatedComponent.
      */
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public ComponentContextWrapper contextWrapper;
     public boolean injected;
     public final Object componentLock = new Object();
@@ -43,12 +43,12 @@ public abstract class Hilt_CameraFragment extends BaseFragment implements Genera
     }
 
     @Override
-    public final ComponentManager componentManager() {
-        // Double-checked locking creates exactly one ComponentManager per fragment instance.
+    public final FragmentComponentManager componentManager() {
+        // Double-checked locking creates exactly one FragmentComponentManager per fragment instance.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -93,7 +93,7 @@ public abstract class Hilt_CameraFragment extends BaseFragment implements Genera
         // The condition holds only when no wrapper exists yet or the wrapper already belongs to
         // the activity being attached.
         dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || 
-                        ComponentManager.getActivity(contextWrapper) == activity,
+                        FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();

@@ -13,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import app.cyvevia.convert.ColorResolver;
 import managers.ComponentContextWrapper;
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for RedeemCodeDialog. It gives the fragment a component-aware context and layout inflater,
@@ -22,7 +22,7 @@ import managers.ComponentManager;
 public abstract class Hilt_RedeemCodeDialog extends DialogFragment implements GeneratedComponentManagerHolder {
     public boolean injected;
     public boolean needsContextWrapper;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
     public ComponentContextWrapper componentContext;
 
@@ -47,7 +47,7 @@ public abstract class Hilt_RedeemCodeDialog extends DialogFragment implements Ge
         ComponentContextWrapper componentContext2 = this.componentContext;
         // The condition holds when no wrapper exists yet, or when the existing wrapper resolves to
         // this same activity. Reattaching to a different activity breaks it.
-        dagger.hilt.internal.Preconditions.checkState(componentContext2 == null || ComponentManager.findActivity(componentContext2) == activity,
+        dagger.hilt.internal.Preconditions.checkState(componentContext2 == null || FragmentComponentManager.findActivity(componentContext2) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         // The flag means the cast and lookup run at most once per instance, even if both onAttach
@@ -119,7 +119,7 @@ public abstract class Hilt_RedeemCodeDialog extends DialogFragment implements Ge
             lock = this.componentLock;
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import component.ComponentContextWrapper;
-import component.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 
 /**
@@ -23,7 +23,7 @@ import component.ComponentManager;
 public abstract class Hilt_PurchaseDetainmentDialogFragment extends DialogFragment implements GeneratedComponentManagerHolder {
    public ComponentContextWrapper componentContext;
    public boolean contextInjected;
-   public volatile ComponentManager componentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentLock;
    public boolean injected;
 
@@ -44,7 +44,7 @@ public abstract class Hilt_PurchaseDetainmentDialogFragment extends DialogFragme
       super.onAttach(activity);
       ComponentContextWrapper componentContext = this.componentContext;
       // Passes on first attach, or when the existing wrapper belongs to this same activity.
-      dagger.hilt.internal.Preconditions.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      dagger.hilt.internal.Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       initContext();
       // The flag is never reset, so a later attach does not inject again.
       if (!this.injected) {
@@ -77,13 +77,13 @@ public abstract class Hilt_PurchaseDetainmentDialogFragment extends DialogFragme
    }
 
    @Override
-   public final ComponentManager componentManager() {
+   public final FragmentComponentManager componentManager() {
       // Double-checked locking; the volatile field lets the unlocked first check see a completed
       // manager.
       if (this.componentManager == null)
          synchronized (this.componentLock) {
             if (this.componentManager == null)
-                this.componentManager = new ComponentManager(this);
+                this.componentManager = new FragmentComponentManager(this);
          }
       return this.componentManager;
    }

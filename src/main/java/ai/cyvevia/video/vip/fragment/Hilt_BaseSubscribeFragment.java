@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import component.ComponentContextWrapper;
-import component.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 
 /**
@@ -25,7 +25,7 @@ import component.ComponentManager;
 public abstract class Hilt_BaseSubscribeFragment extends BaseFragment implements GeneratedComponentManagerHolder {
    public ComponentContextWrapper componentContext;
    public boolean contextInjected;
-   public volatile ComponentManager componentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentLock;
    public boolean injected;
 
@@ -40,7 +40,7 @@ public abstract class Hilt_BaseSubscribeFragment extends BaseFragment implements
       super.onAttach(activity);
       ComponentContextWrapper componentContext = this.componentContext;
       // Passes on first attach or when the existing wrapper's activity is this activity.
-      dagger.hilt.internal.Preconditions.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      dagger.hilt.internal.Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       initContext();
       // Dispatches to a subclass override if there is one, so this class's own cast is then
       // skipped.
@@ -63,13 +63,13 @@ public abstract class Hilt_BaseSubscribeFragment extends BaseFragment implements
    }
 
    @Override
-   public final ComponentManager componentManager() {
+   public final FragmentComponentManager componentManager() {
       // The single component manager for this fragment and any subclass, created under the lock at
       // most once.
       if (this.componentManager == null)
          synchronized (this.componentLock) {
             if (this.componentManager == null)
-                this.componentManager = new ComponentManager(this);
+                this.componentManager = new FragmentComponentManager(this);
          }
       return this.componentManager;
    }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import app.cyvevia.convert.ColorResolver;
 
 import component.ComponentContextWrapper;
-import component.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 
 /**
@@ -29,7 +29,7 @@ public abstract class Hilt_DefaultSubscribeFragment extends BaseSubscribeFragmen
       // returns without doing anything.
       super.onAttach(activity);
       ComponentContextWrapper componentContext2 = this.componentContext2;
-      dagger.hilt.internal.Preconditions.checkState(componentContext2 == null || ComponentManager.findActivity(componentContext2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      dagger.hilt.internal.Preconditions.checkState(componentContext2 == null || FragmentComponentManager.findActivity(componentContext2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       initContext2();
       injectIfNeeded();
    }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import app.cyvevia.convert.ColorResolver;
 
 import component.ComponentContextWrapper;
-import component.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 
 /**
@@ -29,7 +29,7 @@ public abstract class Hilt_UpgradeSVIPFragment extends BaseSubscribeFragment {
       // doing anything.
       super.onAttach(activity);
       ComponentContextWrapper componentContext3 = this.componentContext3;
-      dagger.hilt.internal.Preconditions.checkState(componentContext3 == null || ComponentManager.findActivity(componentContext3) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      dagger.hilt.internal.Preconditions.checkState(componentContext3 == null || FragmentComponentManager.findActivity(componentContext3) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       initContext3();
       injectIfNeeded();
    }

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import injection.ComponentContextWrapper;
-import injection.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.cyvevia.convert.ColorResolver;
 
 
@@ -20,7 +20,7 @@ public abstract class Hilt_EffectSearchDialogFragment extends BottomSheetDialogF
   /**
    * Volatile so a manager built under the lock is fully visible to threads that skip the lock.
    */
-  public volatile ComponentManager componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -44,7 +44,7 @@ public abstract class Hilt_EffectSearchDialogFragment extends BottomSheetDialogF
       synchronized (componentLock) {
         // Second check stops two threads that both saw null from each building a manager.
         if (componentManager == null) {
-          componentManager = new ComponentManager(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
@@ -89,7 +89,7 @@ public abstract class Hilt_EffectSearchDialogFragment extends BottomSheetDialogF
     ComponentContextWrapper componentContext = this.componentContext;
     // Passes on first attach, while componentContext is null; afterwards the stored context is
     // compared with this activity.
-    dagger.hilt.internal.Preconditions.checkState(componentContext == null || ComponentManager.unwrapActivity(componentContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     // Both onAttach overloads run on one attach to an activity, so the flag limits injection to

@@ -14,7 +14,7 @@ import app.cyvevia.convert.ColorResolver;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import hiltsupport.ComponentContextWrapper;
-import hiltsupport.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 
 public abstract class Hilt_BasePlayerFragment extends BaseFragment implements GeneratedComponentManagerHolder {
@@ -22,7 +22,7 @@ public abstract class Hilt_BasePlayerFragment extends BaseFragment implements Ge
   public ComponentContextWrapper contextWrapper;
   public boolean usesHilt;
 
-  public volatile ComponentManager componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -50,11 +50,11 @@ public abstract class Hilt_BasePlayerFragment extends BaseFragment implements Ge
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new ComponentManager(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.e();
+    return componentManager.generatedComponent();
   }
 
   @Override
@@ -74,7 +74,7 @@ public abstract class Hilt_BasePlayerFragment extends BaseFragment implements Ge
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Fails only when the fragment is reattached to a different activity.
-    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import injection.ComponentContextWrapper;
-import injection.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 
 /**
@@ -24,7 +24,7 @@ import injection.ComponentManager;
 public abstract class Hilt_LinearSpeedPanelFragment extends Fragment implements GeneratedComponentManagerHolder {
     public ComponentContextWrapper componentContext;
     public boolean contextFallback;
-    public volatile ComponentManager componentManagerCache;
+    public volatile FragmentComponentManager componentManagerCache;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -59,7 +59,7 @@ public abstract class Hilt_LinearSpeedPanelFragment extends Fragment implements 
         ComponentContextWrapper componentContextWrapper = this.componentContext;
         // The condition is true only when no wrapper exists yet or the wrapper resolves to this
         // same activity.
-        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || ComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         if (!this.injected) {
             this.injected = true;
@@ -76,7 +76,7 @@ public abstract class Hilt_LinearSpeedPanelFragment extends Fragment implements 
         if (this.componentManagerCache == null) {
             synchronized (this.componentLock) {
                 if (this.componentManagerCache == null) {
-                    this.componentManagerCache = new ComponentManager(this);
+                    this.componentManagerCache = new FragmentComponentManager(this);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor.trackpanel2.speed;
 
-import hilt.ComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -14,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  */
 public abstract class Hilt_LinearSpeedTrackPanel extends FrameLayout implements GeneratedComponentManagerHolder {
 
-    public ComponentManager componentManager;
+    public ViewComponentManager componentManager;
     public boolean injected;
 
     @Override
@@ -24,9 +24,9 @@ public abstract class Hilt_LinearSpeedTrackPanel extends FrameLayout implements 
 
     // Created on the first call and reused after that.
     @Override
-    public final ComponentManager componentManager() {
+    public final ViewComponentManager componentManager() {
         if (componentManager == null)
-            componentManager = new ComponentManager(this);
+            componentManager = new ViewComponentManager(this, false);
         return componentManager;
     }
 

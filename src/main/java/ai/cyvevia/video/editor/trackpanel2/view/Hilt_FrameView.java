@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor.trackpanel2.view;
 
-import hilt.ComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -13,22 +13,22 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  */
 public abstract class Hilt_FrameView extends View implements GeneratedComponentManagerHolder {
 
-    public ComponentManager componentManager;
+    public ViewComponentManager componentManager;
     public boolean injected;
 
     @Override
     public final Object generatedComponent() {
         // Created lazily, so repeated calls share one manager and its component.
         if (componentManager == null)
-            componentManager = new ComponentManager(this);
+            componentManager = new ViewComponentManager(this, false);
 
         return componentManager.generatedComponent();
     }
 
     @Override
-    public final ComponentManager componentManager() {
+    public final ViewComponentManager componentManager() {
         if (componentManager == null)
-            componentManager = new ComponentManager(this);
+            componentManager = new ViewComponentManager(this, false);
         return componentManager;
     }
 

@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 
 import managers.ComponentContextWrapper;
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for TemplateDetailDialog that builds its component lazily and injects the dialog once, on
@@ -24,7 +24,7 @@ import managers.ComponentManager;
 public abstract class Hilt_TemplateDetailDialog extends DialogFragment implements GeneratedComponentManagerHolder {
     public ComponentContextWrapper componentContext;
     public boolean contextFlag;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -41,14 +41,14 @@ public abstract class Hilt_TemplateDetailDialog extends DialogFragment implement
     }
 
     @Override
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. componentManager is volatile, so a thread that skips the lock
         // still sees a fully built manager.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
                     componentManager =
-                            new ComponentManager(/* fragment = */ this);
+                            new FragmentComponentManager(/* fragment = */ this);
                 }
             }
         }
@@ -61,7 +61,7 @@ public abstract class Hilt_TemplateDetailDialog extends DialogFragment implement
         ComponentContextWrapper componentContext = this.componentContext;
         // Passes only on the first attach, or when re-attaching to the same activity the existing
         // wrapper belongs to.
-        dagger.hilt.internal.Preconditions.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         // injected is set before inject runs, so later attaches, including through the other
         // overload, skip injection.

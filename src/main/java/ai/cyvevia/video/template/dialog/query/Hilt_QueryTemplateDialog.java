@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 
 import managers.ComponentContextWrapper;
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for QueryTemplateDialog. It creates the component lazily and runs its injector step once,
@@ -24,7 +24,7 @@ import managers.ComponentManager;
 public abstract class Hilt_QueryTemplateDialog extends DialogFragment implements GeneratedComponentManagerHolder {
     public ComponentContextWrapper componentContext;
     public boolean contextFlag;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -49,7 +49,7 @@ public abstract class Hilt_QueryTemplateDialog extends DialogFragment implements
             synchronized (componentLock) {
                 if (componentManager == null) {
                     componentManager =
-                            new ComponentManager(/* fragment = */ this);
+                            new FragmentComponentManager(/* fragment = */ this);
                 }
             }
         }
@@ -62,7 +62,7 @@ public abstract class Hilt_QueryTemplateDialog extends DialogFragment implements
         ComponentContextWrapper componentContext = this.componentContext;
         // Passes only on the first attach, or on a re-attach to the same activity as the existing
         // wrapper.
-        dagger.hilt.internal.Preconditions.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         // Setting the flag first means either onAttach overload runs this block at most once.
         if (!injected) {

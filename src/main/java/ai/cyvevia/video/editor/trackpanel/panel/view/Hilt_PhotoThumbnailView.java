@@ -1,6 +1,6 @@
 package ai.cyvevia.video.editor.trackpanel.panel.view;
 
-import injection.ComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -9,7 +9,7 @@ import android.view.View;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 public abstract class Hilt_PhotoThumbnailView extends View implements GeneratedComponentManagerHolder {
-    public ComponentManager componentManager;
+    public ViewComponentManager componentManager;
     public boolean injected;
 
     public Hilt_PhotoThumbnailView(Context context, AttributeSet attributeSet, int i) {
@@ -22,21 +22,21 @@ public abstract class Hilt_PhotoThumbnailView extends View implements GeneratedC
     }
 
     /**
-     * The ComponentManager is created on the first call and reused afterwards. Later calls use
+     * The ViewComponentManager is created on the first call and reused afterwards. Later calls use
      * that same manager.
      */
     @Override
     public final Object generatedComponent() {
         if (this.componentManager == null) {
-            this.componentManager = new ComponentManager(this);
+            this.componentManager = new ViewComponentManager(this, false);
         }
         return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final ComponentManager componentManager() {
+    public final ViewComponentManager componentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new ComponentManager(this);
+            this.componentManager = new ViewComponentManager(this, false);
         }
         return this.componentManager;
     }
