@@ -24,7 +24,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.Provider;
 
-import injection.ClassKeyMap;
+import dagger.internal.LazyClassKeyMap;
 import injection.ScopedProvider;
 
 import vip.purchase.VipPageLauncher;
@@ -76,7 +76,7 @@ public final class ActivityComponentImpl implements MainActivity_GeneratedInject
      */
     @Override
     public Map<Class<?>, Boolean> getViewModelKeys() {
-        return new ClassKeyMap(ImmutableMap.<String, Boolean>builderWithExpectedSize(40).put("ai.cyvevia.video.album.AlbumViewModel", Boolean.TRUE)
+        return LazyClassKeyMap.of(ImmutableMap.<String, Boolean>builderWithExpectedSize(40).put("ai.cyvevia.video.album.AlbumViewModel", Boolean.TRUE)
         .put("ai.cyvevia.video.qrscan.viewmodel.AlbumViewModel", Boolean.TRUE)
         .put("ai.cyvevia.video.editor.BasePlayerViewModel", Boolean.TRUE)
         .put("ai.cyvevia.video.qrscan.viewmodel.CameraViewModel", Boolean.TRUE)
