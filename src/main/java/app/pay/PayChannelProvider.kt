@@ -40,8 +40,7 @@ class PayChannelProvider(private val channel: Int) : ThirdPartyPay {
         activity: Activity,
         request: PayRequest,
     ): PayOutcome {
-        val outcome = doPay(activity, request)
-        return outcome
+        return doPay(activity, request)
     }
 
     suspend fun doPay(activity: Activity, request: PayRequest): PayOutcome {
