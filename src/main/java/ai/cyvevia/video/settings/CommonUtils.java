@@ -201,7 +201,7 @@ public abstract class CommonUtils {
                 }
                 return;
             }
-            ((AutoCloseable) autoCloseable).close();
+            autoCloseable.close();
         } catch (Throwable error) {
             throw sneakyThrow(error);
         }
