@@ -18,6 +18,7 @@ import ai.cyvevia.video.main.CustomTabView
 import ai.cyvevia.video.main.MainFragment
 import ai.cyvevia.video.main.MainNavItem as MainTabItem
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.View
 
@@ -131,7 +132,7 @@ class ActionRouter(val target: Any, val kind: Int) :
     override fun onActivityResult(o1: Any?) {
         val fragment = target as PresetPanelFragment
         val result = o1 as ActivityResult
-        if (result.resultCode == -1) {
+        if (result.resultCode == Activity.RESULT_OK) {
             val data = result.data
             if (data != null) {
                 val presetKey = data.getStringExtra("expect_apply_preset_key")
