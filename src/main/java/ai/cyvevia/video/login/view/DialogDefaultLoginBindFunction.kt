@@ -30,49 +30,47 @@ class DialogDefaultLoginBindFunction(arity: Int, owner: Class<*>, name: String, 
      * Looks up each required child in a fixed order and stops at the first one that is absent. The
      * error therefore names the earliest missing id, even when later ones are missing too.
      */
-    override fun invoke(p0: View): DialogDefaultLoginBinding {
-        val p0View = p0
-
+    override fun invoke(rootView: View): DialogDefaultLoginBinding {
         // viewId keeps the last looked-up id so the error names the missing view
         var viewId = R.id.cbReadProtocol
-        val cbReadProtocol = ViewBindings.findChildViewById<MaterialCheckBox>(p0View, viewId)
+        val cbReadProtocol = ViewBindings.findChildViewById<MaterialCheckBox>(rootView, viewId)
         if (cbReadProtocol != null) {
             viewId = R.id.clProtocol
             // clProtocol must be present but is not kept in the binding.
-            if (ViewBindings.findChildViewById<ConstraintLayout>(p0View, viewId) != null) {
+            if (ViewBindings.findChildViewById<ConstraintLayout>(rootView, viewId) != null) {
                 viewId = R.id.clUserDialog
-                val clUserDialog = ViewBindings.findChildViewById<ConstraintLayout>(p0View, viewId)
+                val clUserDialog = ViewBindings.findChildViewById<ConstraintLayout>(rootView, viewId)
                 if (clUserDialog != null) {
                     viewId = R.id.etMobile
-                    val etMobile = ViewBindings.findChildViewById<UserEditText>(p0View, viewId)
+                    val etMobile = ViewBindings.findChildViewById<UserEditText>(rootView, viewId)
                     if (etMobile != null) {
                         viewId = R.id.etVerifyCode
-                        val etVerifyCode = ViewBindings.findChildViewById<UserEditText>(p0View, viewId)
+                        val etVerifyCode = ViewBindings.findChildViewById<UserEditText>(rootView, viewId)
                         if (etVerifyCode != null) {
                             viewId = R.id.iconBack
-                            val iconBack = ViewBindings.findChildViewById<CyveviaButton>(p0View, viewId)
+                            val iconBack = ViewBindings.findChildViewById<CyveviaButton>(rootView, viewId)
                             if (iconBack != null) {
                                 viewId = R.id.login
-                                val login = ViewBindings.findChildViewById<AppCompatButton>(p0View, viewId)
+                                val login = ViewBindings.findChildViewById<AppCompatButton>(rootView, viewId)
                                 if (login != null) {
                                     viewId = R.id.tipsBubble
-                                    val tipsBubble = ViewBindings.findChildViewById<TextView>(p0View, viewId)
+                                    val tipsBubble = ViewBindings.findChildViewById<TextView>(rootView, viewId)
                                     if (tipsBubble != null) {
                                         viewId = R.id.tvLoginInValidHint
-                                        val tvLoginInValidHint = ViewBindings.findChildViewById<TextView>(p0View, viewId)
+                                        val tvLoginInValidHint = ViewBindings.findChildViewById<TextView>(rootView, viewId)
                                         if (tvLoginInValidHint != null) {
                                             viewId = R.id.tvLoginTitle
                                             // Like clProtocol, tvLoginTitle must exist but is not
                                             // stored.
-                                            if (ViewBindings.findChildViewById<TextView>(p0View, viewId) != null) {
+                                            if (ViewBindings.findChildViewById<TextView>(rootView, viewId) != null) {
                                                 viewId = R.id.tvProtocol
-                                                val tvProtocol = ViewBindings.findChildViewById<TextView>(p0View, viewId)
+                                                val tvProtocol = ViewBindings.findChildViewById<TextView>(rootView, viewId)
                                                 if (tvProtocol != null) {
                                                     // The root must be a FrameLayout. Any other root
                                                     // type fails this cast with ClassCastException
                                                     // instead of the missing-view error.
                                                     return DialogDefaultLoginBinding(
-                                                        p0View as FrameLayout,
+                                                        rootView as FrameLayout,
                                                         cbReadProtocol,
                                                         clUserDialog,
                                                         etMobile,
@@ -96,7 +94,7 @@ class DialogDefaultLoginBindFunction(arity: Int, owner: Class<*>, name: String, 
         }
         // This point is reached only when a lookup returned null, and viewId then holds that
         // lookup's id. For example, if etMobile is absent, the message names R.id.etMobile.
-        val resourceName = p0View.resources.getResourceName(viewId)
+        val resourceName = rootView.resources.getResourceName(viewId)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 }
