@@ -8,8 +8,8 @@ import android.view.View
  * private.
  */
 class HuaweiLoginBinder private constructor() : (View) -> DialogHuaweiLoginBinding {
-    override fun invoke(p1: View): DialogHuaweiLoginBinding {
-        return DialogHuaweiLoginBinding.bind(p1)
+    override fun invoke(rootView: View): DialogHuaweiLoginBinding {
+        return DialogHuaweiLoginBinding.bind(rootView)
     }
     companion object {
         val bindingFactory = HuaweiLoginBinder()
