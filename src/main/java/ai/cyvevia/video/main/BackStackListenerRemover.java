@@ -19,7 +19,7 @@ public final class BackStackListenerRemover implements Function1 {
 
     // Receives the completion cause and unregisters the back stack listener.
     @Override
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object cause) {
         // The argument is ignored, so removal happens for every cause, including null.
         owner.getParentFragmentManager().removeOnBackStackChangedListener(listener);
         return Unit.INSTANCE;

@@ -17,18 +17,18 @@ internal class SettingClickHandler(
      * kind picks the handler, and any value other than 0 or 1 goes to invoke2. The argument must
      * be the matching view type or the cast throws.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(view: Any?) {
         when (kind) {
             0 -> {
-                invoke0(p1 as TextView)
+                invoke0(view as TextView)
             }
 
             1 -> {
-                invoke1(p1 as AppCompatImageView)
+                invoke1(view as AppCompatImageView)
             }
 
             else -> {
-                invoke2(p1 as TextView)
+                invoke2(view as TextView)
             }
         }
     }
