@@ -123,7 +123,7 @@ class ActionRouter(val target: Any, val kind: Int) :
         return null
     }
 
-    override fun getInterpolation(f1: Float): Float { return Easing.getInterpolator(target as String).get(f1.toDouble()).toFloat() }
+    override fun getInterpolation(input: Float): Float { return Easing.getInterpolator(target as String).get(input.toDouble()).toFloat() }
 
     /**
      * Target must be a PresetPanelFragment. An import starts only for result code -1
@@ -150,18 +150,18 @@ class ActionRouter(val target: Any, val kind: Int) :
         }
     }
 
-    override fun onCommitContent(p0: InputContentInfoCompat, p1: Int, p2: Bundle?): Boolean {
+    override fun onCommitContent(inputContentInfo: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
         // The library's receive-content path: the committed content goes to the view as a clip.
-        if ((p1 and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+        if ((flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
-                p0.requestPermission()
+                inputContentInfo.requestPermission()
             } catch (e: Exception) {
                 return false
             }
         }
-        val clip = android.content.ClipData(p0.description, android.content.ClipData.Item(p0.contentUri))
+        val clip = android.content.ClipData(inputContentInfo.description, android.content.ClipData.Item(inputContentInfo.contentUri))
         val payload = androidx.core.view.ContentInfoCompat.Builder(clip, androidx.core.view.ContentInfoCompat.SOURCE_INPUT_METHOD)
-            .setLinkUri(p0.linkUri).setExtras(p2).build()
+            .setLinkUri(inputContentInfo.linkUri).setExtras(opts).build()
         return androidx.core.view.ViewCompat.performReceiveContent(target as View, payload) == null
     }
 
@@ -169,10 +169,10 @@ class ActionRouter(val target: Any, val kind: Int) :
      * Kind 13 forwards the Tracks target to the listener; every other kind treats the target as
      * MediaMetadata.
      */
-    override fun invoke(o1: Any) {
+    override fun invoke(listener: Any) {
         when (kind) {
-            13 -> (o1 as Player.Listener).onTracksChanged(target as Tracks)
-            else -> (o1 as Player.Listener).onMediaMetadataChanged(target as MediaMetadata)
+            13 -> (listener as Player.Listener).onTracksChanged(target as Tracks)
+            else -> (listener as Player.Listener).onMediaMetadataChanged(target as MediaMetadata)
         }
     }
 
@@ -180,10 +180,10 @@ class ActionRouter(val target: Any, val kind: Int) :
      * Only the task's success flag reaches the resumer; the exception of a failed task is not
      * passed on.
      */
-    override fun onComplete(p0: com.huawei.hmf.tasks.Task<Void>) {
+    override fun onComplete(task: com.huawei.hmf.tasks.Task<Void>) {
         when (kind) {
-            23 -> (target as ContinuationResumer).invoke(p0.isSuccessful)
-            else -> (target as ContinuationResumer).invoke(p0.isSuccessful)
+            23 -> (target as ContinuationResumer).invoke(task.isSuccessful)
+            else -> (target as ContinuationResumer).invoke(task.isSuccessful)
         }
     }
 
@@ -207,17 +207,17 @@ class ActionRouter(val target: Any, val kind: Int) :
     }
 
     /**
-     * Kind 5 wraps the held result in a task. Other kinds put the installation auth token from o1
+     * Kind 5 wraps the held result in a task. Other kinds put the installation auth token from result
      * into a request header and complete with null. HttpURLConnection accepts request properties
      * only before it connects, so this must run before the request is sent.
      */
-    override fun then(o1: Any?): Task<Any?> {
+    override fun then(result: Any?): Task<Any?> {
         return when (kind) {
             5 -> com.google.android.gms.tasks.Tasks.forResult(target)
             else -> {
                 (target as HttpURLConnection).setRequestProperty(
                     "X-Goog-Firebase-Installations-Auth",
-                    (o1 as com.google.firebase.installations.InstallationTokenResult).token
+                    (result as com.google.firebase.installations.InstallationTokenResult).token
                 )
                 com.google.android.gms.tasks.Tasks.forResult(null)
             }
@@ -233,12 +233,12 @@ class ActionRouter(val target: Any, val kind: Int) :
      * With the 6/13 factor, a progress of 1.0 is passed on as about 0.4615, and 0.5 as about
      * 0.2308.
      */
-    override fun onProgressChanged(f1: Float) {
+    override fun onProgressChanged(progress: Float) {
         // A null editor drops the update, and an editor of another type fails the cast.
         val handler = (target as EditorHolder).editor as TaggedHandler?
         if (handler != null) {
             // Progress is scaled by 6/13 before it is passed on
-            handler.setProgress(f1 * 0.46153846f)
+            handler.setProgress(progress * 0.46153846f)
         }
     }
 
@@ -247,7 +247,7 @@ class ActionRouter(val target: Any, val kind: Int) :
         return RandomTrackSelection(definition.group, definition.tracks, definition.type, java.util.Random())
     }
 
-    override fun invoke(o1: Any, set: FlagSet) { (o1 as Player.Listener).onEvents(target as SimpleBasePlayer, Player.Events(set)) }
+    override fun invoke(listener: Any, set: FlagSet) { (listener as Player.Listener).onEvents(target as SimpleBasePlayer, Player.Events(set)) }
 
     override fun perform(view: View, commandArguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         return (target as BottomSheetDragHandleView).performClick()
@@ -256,13 +256,13 @@ class ActionRouter(val target: Any, val kind: Int) :
     /**
      * Only the account's ID token is forwarded.
      */
-    override fun onSuccess(o1: AuthAccount) { (target as TaskSuccessHandler).invoke(o1.idToken) }
+    override fun onSuccess(account: AuthAccount) { (target as TaskSuccessHandler).invoke(account.idToken) }
 
     /**
      * The seeker searches over FLAC sample numbers, so a time in microseconds is converted to the
      * matching sample number.
      */
-    fun timeUsToTargetTime(l: Long): Long {
-        return (target as FlacStreamMetadata).getSampleNumber(l)
+    fun timeUsToTargetTime(timeUs: Long): Long {
+        return (target as FlacStreamMetadata).getSampleNumber(timeUs)
     }
 }
