@@ -69,7 +69,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import com.google.firebase.crashlytics.KeyValueBuilder
-import log.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.json.JSONObject
 import app.replace.ReplaceResourceUI
 import app.replace3.ReplaceMedia
@@ -239,7 +239,7 @@ class LambdaDispatcher(
                 val index = p1 as Int
                 val model = ef10.editorViewModel
                 val resolution = list10[index] as Resolution
-                CrashReporter.getInstance().log("updateExportResolution $resolution")
+                FirebaseCrashlytics.getInstance().log("updateExportResolution $resolution")
                 model.viewModelScope.launch(Dispatchers.IO) { model.setProjectResolution(resolution) }
                 Unit
             }
@@ -423,7 +423,7 @@ class LambdaDispatcher(
                 val outputFile = secondCaptured as File
                 val success = p1 as Boolean
                 synchronized(session) {
-                    CrashReporter.getInstance().log("Encoder.prepare.finishedCallback.begin: $success")
+                    FirebaseCrashlytics.getInstance().log("Encoder.prepare.finishedCallback.begin: $success")
                     UnityNativeBridge.sBufferCallback = null
                     UnityNativeBridge.sTextureData = null
                     var totalFrames = 0
@@ -433,20 +433,20 @@ class LambdaDispatcher(
                     }
                     val handler = session.glHandler
                     handler?.removeCallbacksAndMessages(null)
-                    CrashReporter.getInstance().log("Encoder.prepare.finishedCallback.impl.release")
+                    FirebaseCrashlytics.getInstance().log("Encoder.prepare.finishedCallback.impl.release")
                     val frameEncoder = session.encoder
                     frameEncoder?.release()
                     session.encoder = null
-                    CrashReporter.getInstance().log("Encoder.prepare.finishedCallback.audioInputStream.close")
+                    FirebaseCrashlytics.getInstance().log("Encoder.prepare.finishedCallback.audioInputStream.close")
                     val audioInputStream = session.inputStream
                     audioInputStream?.close()
                     session.inputStream = null
-                    CrashReporter.getInstance().log("Encoder.prepare.finishedCallback.inputSurface.release")
+                    FirebaseCrashlytics.getInstance().log("Encoder.prepare.finishedCallback.inputSurface.release")
                     val inputSurface = session.extraConfig
                     inputSurface?.release()
                     session.extraConfig = null
                     session.textureId = -1
-                    CrashReporter.getInstance().log("Encoder.prepare.finishedCallback.textureByteBuffer.clear")
+                    FirebaseCrashlytics.getInstance().log("Encoder.prepare.finishedCallback.textureByteBuffer.clear")
                     session.glHandler?.post(EncoderTask(session, 2))
                     if (success) {
                         if (session.canceled) {

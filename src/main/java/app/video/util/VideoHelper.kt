@@ -49,7 +49,7 @@ import content.ContentConverter
 import app.cyvevia.util.CommonUtils
 import app.cyvevia.util.CommonUtils.toKeyFrame
 import convert.TransformConverter
-import crash.CrashlyticsProvider
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt as DescriptorUtils
 import app.io.AsyncTimeout
 import okio.Path
@@ -586,10 +586,10 @@ class VideoHelper(val sdkType: Int) : IFrameExtraction, StackTraceTrimmingStrate
         // logged first.
         internal fun mapPurchaseException(exception: Throwable, productInfo: Product?): PurchaseResult {
             if (exception !is IapApiException) {
-                CrashlyticsProvider.get().log("ExceptionHandle exception is: " + exception.message)
+                FirebaseCrashlytics.getInstance().log("ExceptionHandle exception is: " + exception.message)
                 return PurchaseResult.OTHER_ERROR
             }
-            CrashlyticsProvider.get()
+            FirebaseCrashlytics.getInstance()
                 .log("ExceptionHandle productId=${productInfo?.id}, type is ${productInfo?.type},statusCode=${exception.statusCode}")
             exception.statusCode
             return when (exception.statusCode) {

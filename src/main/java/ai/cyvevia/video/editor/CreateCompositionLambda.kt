@@ -9,7 +9,7 @@ import app.editor.history2.LayerEntry
 import app.editor.history2.RestoreLayersRecord
 import app.editor.history2.UnbindLayerRecord
 import com.renbenix.cyvevia.util.extensions.ContextUtils
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.update
 import app.timeline2.CompositionLayer
 
@@ -28,7 +28,7 @@ internal class CreateCompositionLambda(
     suspend fun run() {
         val state = viewModel.trackListMode
 
-        CrashReporter.getInstance().log("createComposition")
+        FirebaseCrashlytics.getInstance().log("createComposition")
         val project = viewModel.getCurrentComposition() ?: return
         val layerGuids = viewModel.selectionState.value?.list?.toList() ?: return
         val layerIndices = layerGuids.zip(

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlin.jvm.functions.Function4;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import logging.LogReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.timeline2.Layer2;
 import app.gl.EncodingSession;
 
@@ -76,7 +76,7 @@ public final class EditorCompletionCallback implements Function4 {
                 boolean canceled = (Boolean) o2;
                 // Logs and releases the session before resuming, so its GL thread is let go
                 // before the awaiting coroutine continues.
-                LogReporter.getInstance().log("VideoTransformer.videoEncoder.finish path = " + path + ", canceled = " + canceled);
+                FirebaseCrashlytics.getInstance().log("VideoTransformer.videoEncoder.finish path = " + path + ", canceled = " + canceled);
                 ((EncodingSession) target).release();
                 continuation.resumeWith(Unit.INSTANCE);
                 return Unit.INSTANCE;

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import com.renbenix.cyvevia.uiwidget.R.color
-import crash.CrashLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import layers.VideoContent
@@ -56,7 +56,7 @@ class EvnoLiaViewUpdater (private val fragment: EditorFragment){
             // reverse-video job for a selected video layer.
             if (!view.active) {
                 val viewModel = fragment.getEditorViewModel()
-                CrashLogger.get().log("onEvnoLiaViewRealShow")
+                FirebaseCrashlytics.getInstance().log("onEvnoLiaViewRealShow")
                 val selectedLayers = viewModel.selectedLayerFlow
                 val layer = selectedLayers.value
                 if (layer != null) {
@@ -65,12 +65,12 @@ class EvnoLiaViewUpdater (private val fragment: EditorFragment){
                         viewModel.viewModelScope.launch(block = EvnoLiaSourceTask(viewModel, layer, videoContent))
                     }
                 }
-                CrashLogger.get().log("try start reverse video job")
+                FirebaseCrashlytics.getInstance().log("try start reverse video job")
                 val reverseJob = viewModel.reverseVideoJob
                 // An active reverse job is never restarted. A new one starts only when the layer's
                 // reverse path is null or empty.
                 if (reverseJob != null && reverseJob.isActive) {
-                    CrashLogger.get().log("currently a transaction that is generating reverse video, return")
+                    FirebaseCrashlytics.getInstance().log("currently a transaction that is generating reverse video, return")
                 } else {
                     val reverseLayer = selectedLayers.value
                     if (reverseLayer != null) {
@@ -213,8 +213,8 @@ class EvnoLiaViewUpdater (private val fragment: EditorFragment){
                 // first, then the job reference is cleared.
                 if (view != null && view.isShown) {
                     val viewModel = fragment.getEditorViewModel()
-                    CrashLogger.get().log("onEvnoLiaViewRealHide")
-                    CrashLogger.get().log("onReverseVideoJobCancel")
+                    FirebaseCrashlytics.getInstance().log("onEvnoLiaViewRealHide")
+                    FirebaseCrashlytics.getInstance().log("onReverseVideoJobCancel")
                     viewModel.reverseVideoProgress.update { -1 }
                     viewModel.reverseVideoJob?.cancel(null)
                     viewModel.reverseVideoJob = null

@@ -8,7 +8,7 @@ import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudDynamic
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudDynamicVideoContentBean
 import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudLayerBean
 import com.renbenix.cyvevia.model.domain.LayerType
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.preset.convert.KeyframeGroupAttribute
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
@@ -98,7 +98,7 @@ class ResultConverter(val kind: Int) : (Any?) -> Any? {
                             // Recorded before throwing so the loss is reported even if a caller
                             // catches it.
                             val lostException = ProjectKeyInfoLostException(message)
-                            CrashReporter.getInstance().recordException(lostException)
+                            FirebaseCrashlytics.getInstance().recordException(lostException)
                             throw lostException
                         }
                     }

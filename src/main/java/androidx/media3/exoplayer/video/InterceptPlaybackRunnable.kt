@@ -3,7 +3,7 @@ package androidx.media3.exoplayer.video
 import ai.cyvevia.video.album.view.VideoInterceptPopView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /*
  * Runnable posted by the intercept view ([kind] is 1; media3's own event dispatcher runs its
@@ -57,7 +57,7 @@ class InterceptPlaybackRunnable : Runnable {
                 view.endTime = endTime
                 // A failed seek is only reported, and playback still starts.
                 if (!view.player.seekTo(startTime)) {
-                    CrashReporter.getInstance()
+                    FirebaseCrashlytics.getInstance()
                         .recordException(Exception("ExoPlayer seek failed, please refer to the log for details"))
                 }
                 view.resumeIntercept()

@@ -3,7 +3,7 @@ package ai.cyvevia.video.editor.cutout
 import android.graphics.Bitmap
 import com.huawei.hms.activity.ActivityUtils
 import com.renbenix.cyvevia.model.domain.cutout.MaskInfo
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import composer.MaskComposer
 import com.google.firebase.crashlytics.internal.common.A
 import cutout.history.CutoutAddMaskRecord
@@ -36,7 +36,7 @@ class CutoutMaskGenerateLambda(private val viewModel: CutoutViewModel) {
         // Preprocess and matting failures both clear the matting flag and return without pushing
         // history.
         val pre = ds.preprocessor.preprocess(inputBuffer.array(), params.width, params.height) ?: run {
-            CrashReporter.get().recordException(IllegalStateException("salient matting preprocess failed"))
+            FirebaseCrashlytics.getInstance().recordException(IllegalStateException("salient matting preprocess failed"))
             uiUpdateAndEnd()
             return
         }

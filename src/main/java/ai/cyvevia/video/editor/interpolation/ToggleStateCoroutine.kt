@@ -4,7 +4,7 @@ import ai.cyvevia.video.editor.utils.launchDelayedOnMain
 import android.graphics.Bitmap
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -38,7 +38,7 @@ class ToggleStateCoroutine(private val fragment: InterpolationFragment) {
                                 try {
                                     created.copyPixelsFromBuffer(buffer)
                                 } catch (e: Exception) {
-                                    CrashReporter.getInstance().recordException(e)
+                                    FirebaseCrashlytics.getInstance().recordException(e)
                                     return@let null
                                 }
                                 model.bitmapCache.put(frame, created)

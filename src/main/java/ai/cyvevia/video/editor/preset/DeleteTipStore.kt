@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.first
-import report.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class DeleteTipStore(private val context: Context) {
     private val deleteTipKey = booleanPreferencesKey("key_delete_tip")
@@ -32,7 +32,7 @@ class DeleteTipStore(private val context: Context) {
             }
 
         } catch (e: Exception) {
-            CrashReporter.instance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 }

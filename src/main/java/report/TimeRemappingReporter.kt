@@ -3,13 +3,6 @@ package report
 import ai.cyvevia.video.collect.gen.editpanelaction.GenEditPanelAction
 import ai.cyvevia.video.collect.gen.editpanelaction.GenTimeRemappingAction
 import app.collect.EventReporter
-import log.AppLogger
-
-/** The crash reporter (Crashlytics) under the name these callers use; see [AppLogger]. */
-object CrashReporter {
-    @JvmStatic
-    fun instance() = AppLogger.getInstance()
-}
 
 /** The time remapping panel's actions, as "edit_panel_action" events. */
 object TimeRemappingReporter {
