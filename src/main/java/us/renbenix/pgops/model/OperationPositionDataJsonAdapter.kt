@@ -1,6 +1,6 @@
 package us.renbenix.pgops.model
 
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -59,25 +59,25 @@ class OperationPositionDataJsonAdapter<T>(
           // An explicit JSON null fails here with unexpectedNull. An absent key fails later with
           // missingProperty.
           if (id == null) {
-            throw JsonErrors.unexpectedNull("id", "id", reader)
+            throw Util.unexpectedNull("id", "id", reader)
           }
         }
         1 -> {
           name = stringAdapter.fromJson(reader)
           if (name == null) {
-            throw JsonErrors.unexpectedNull("name", "name", reader)
+            throw Util.unexpectedNull("name", "name", reader)
           }
         }
         2 -> {
           period = periodAdapter.fromJson(reader)
           if (period == null) {
-            throw JsonErrors.unexpectedNull("period", "period", reader)
+            throw Util.unexpectedNull("period", "period", reader)
           }
         }
         3 -> {
           activities = listAdapter.fromJson(reader)
           if (activities == null) {
-            throw JsonErrors.unexpectedNull("activities", "activities", reader)
+            throw Util.unexpectedNull("activities", "activities", reader)
           }
         }
       }
@@ -86,10 +86,10 @@ class OperationPositionDataJsonAdapter<T>(
     // Required fields are checked only after the whole object is read. The first one missing, in
     // declaration order, is the one reported.
     return OperationPositionData<T>(
-        id = id ?: throw JsonErrors.missingProperty("id", "id", reader),
-        name = name ?: throw JsonErrors.missingProperty("name", "name", reader),
-        period = period ?: throw JsonErrors.missingProperty("period", "period", reader),
-        activities = activities ?: throw JsonErrors.missingProperty("activities", "activities", reader)
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
+        period = period ?: throw Util.missingProperty("period", "period", reader),
+        activities = activities ?: throw Util.missingProperty("activities", "activities", reader)
     )
   }
 

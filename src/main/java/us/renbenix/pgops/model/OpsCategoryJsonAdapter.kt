@@ -1,6 +1,6 @@
 package us.renbenix.pgops.model
 
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -45,37 +45,37 @@ class OpsCategoryJsonAdapter(
         0 -> {
           id = stringAdapter.fromJson(reader)
           if (id == null) {
-            throw JsonErrors.unexpectedNull("id", "id", reader)
+            throw Util.unexpectedNull("id", "id", reader)
           }
         }
         1 -> {
           name = stringAdapter.fromJson(reader)
           if (name == null) {
-            throw JsonErrors.unexpectedNull("name", "name", reader)
+            throw Util.unexpectedNull("name", "name", reader)
           }
         }
         2 -> {
           title = stringAdapter.fromJson(reader)
           if (title == null) {
-            throw JsonErrors.unexpectedNull("title", "title", reader)
+            throw Util.unexpectedNull("title", "title", reader)
           }
         }
         3 -> {
           parentId = stringAdapter.fromJson(reader)
           if (parentId == null) {
-            throw JsonErrors.unexpectedNull("parentId", "parentId", reader)
+            throw Util.unexpectedNull("parentId", "parentId", reader)
           }
         }
         4 -> {
           hash = stringAdapter.fromJson(reader)
           if (hash == null) {
-            throw JsonErrors.unexpectedNull("hash", "hash", reader)
+            throw Util.unexpectedNull("hash", "hash", reader)
           }
         }
         5 -> {
           priority = intAdapter.fromJson(reader)
           if (priority == null) {
-            throw JsonErrors.unexpectedNull("priority", "priority", reader)
+            throw Util.unexpectedNull("priority", "priority", reader)
           }
         }
         // isTest is never checked. An explicit null and an absent key both leave it null.
@@ -86,12 +86,12 @@ class OpsCategoryJsonAdapter(
     // Six fields are required. isTest alone passes through as read. A missing required key throws
     // only after the object has been fully consumed.
     return OpsCategory(
-        id = id ?: throw JsonErrors.missingProperty("id", "id", reader),
-        name = name ?: throw JsonErrors.missingProperty("name", "name", reader),
-        title = title ?: throw JsonErrors.missingProperty("title", "title", reader),
-        parentId = parentId ?: throw JsonErrors.missingProperty("parentId", "parentId", reader),
-        hash = hash ?: throw JsonErrors.missingProperty("hash", "hash", reader),
-        priority = priority ?: throw JsonErrors.missingProperty("priority", "priority", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
+        title = title ?: throw Util.missingProperty("title", "title", reader),
+        parentId = parentId ?: throw Util.missingProperty("parentId", "parentId", reader),
+        hash = hash ?: throw Util.missingProperty("hash", "hash", reader),
+        priority = priority ?: throw Util.missingProperty("priority", "priority", reader),
         isTest = isTest
     )
   }

@@ -1,6 +1,6 @@
 package us.renbenix.pgops.model
 
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -52,7 +52,7 @@ class OpsCategoryPlanDetailJsonAdapter(
         0 -> {
           id = stringAdapter.fromJson(reader)
           if (id == null) {
-            throw JsonErrors.unexpectedNull("id", "id", reader)
+            throw Util.unexpectedNull("id", "id", reader)
           }
         }
         // name, period and children accept an explicit null or absence. Either way the field ends
@@ -61,19 +61,19 @@ class OpsCategoryPlanDetailJsonAdapter(
         2 -> {
           version = stringAdapter.fromJson(reader)
           if (version == null) {
-            throw JsonErrors.unexpectedNull("version", "version", reader)
+            throw Util.unexpectedNull("version", "version", reader)
           }
         }
         3 -> {
           hash = stringAdapter.fromJson(reader)
           if (hash == null) {
-            throw JsonErrors.unexpectedNull("hash", "hash", reader)
+            throw Util.unexpectedNull("hash", "hash", reader)
           }
         }
         4 -> {
           trackId = stringAdapter.fromJson(reader)
           if (trackId == null) {
-            throw JsonErrors.unexpectedNull("trackId", "trackId", reader)
+            throw Util.unexpectedNull("trackId", "trackId", reader)
           }
         }
         5 -> period = periodAdapter.fromJson(reader)
@@ -84,11 +84,11 @@ class OpsCategoryPlanDetailJsonAdapter(
     // id, version, hash and trackId are required. A missing one throws after the closing brace is
     // read.
     return OpsCategoryPlanDetail(
-        id = id ?: throw JsonErrors.missingProperty("id", "id", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
         name = name,
-        version = version ?: throw JsonErrors.missingProperty("version", "version", reader),
-        hash = hash ?: throw JsonErrors.missingProperty("hash", "hash", reader),
-        trackId = trackId ?: throw JsonErrors.missingProperty("trackId", "trackId", reader),
+        version = version ?: throw Util.missingProperty("version", "version", reader),
+        hash = hash ?: throw Util.missingProperty("hash", "hash", reader),
+        trackId = trackId ?: throw Util.missingProperty("trackId", "trackId", reader),
         period = period,
         children = children
     )

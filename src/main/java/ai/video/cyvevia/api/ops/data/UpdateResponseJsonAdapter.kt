@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.ImportError
 import json.JsonUtil
 
 /**
@@ -22,7 +21,7 @@ class UpdateResponseJsonAdapter(
      */
     private val dataAdapter: JsonAdapter<Array<OperationPositionData<UpdateActivity>>> =
         moshi.adapter(
-            ImportError(
+            Types.arrayOf(
                 Types.newParameterizedType(
                     OperationPositionData::class.java,
                     UpdateActivity::class.java,
