@@ -3,7 +3,7 @@ package app.replace2;
 import android.content.Context;
 
 import cyvevia.json.NumberJsonAdapter;
-import json.JsonBuffer;
+import com.squareup.moshi.Moshi;
 
 public final class MoshiProvider {
 
@@ -16,7 +16,7 @@ public final class MoshiProvider {
      */
     public MoshiProvider(Context context, int variant) {
         this.context = context;
-        JsonBuffer JsonBuffer = new JsonBuffer();
+        Moshi.Builder builder = new Moshi.Builder();
 
         switch (variant) {
             case 1:
@@ -26,16 +26,16 @@ public final class MoshiProvider {
             default:
                 // Six adapters with distinct arguments are added in a fixed order before the
                 // buffer reaches the constructor.
-                JsonBuffer.add(new NumberJsonAdapter(8));
-                JsonBuffer.add(new NumberJsonAdapter(4));
-                JsonBuffer.add(new NumberJsonAdapter(5));
-                JsonBuffer.add(new NumberJsonAdapter(6));
-                JsonBuffer.add(new NumberJsonAdapter(7));
-                JsonBuffer.add(new NumberJsonAdapter(3));
+                builder.add(new NumberJsonAdapter(8));
+                builder.add(new NumberJsonAdapter(4));
+                builder.add(new NumberJsonAdapter(5));
+                builder.add(new NumberJsonAdapter(6));
+                builder.add(new NumberJsonAdapter(7));
+                builder.add(new NumberJsonAdapter(3));
                 break;
         }
 
-        moshi = JsonBuffer.build();
+        moshi = builder.build();
     }
 
 }

@@ -30,7 +30,7 @@ import java.util.Objects
 import java.util.TimeZone
 import java.util.TreeMap
 import java.util.concurrent.TimeUnit
-import json.JsonBuffer
+import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -171,10 +171,10 @@ class App : Hilt_App() {
             if (!app.nsApproved) {
                 crashlytics.recordException(Exception("ns=false"))
             }
-            val jsonBuffer = JsonBuffer()
-            jsonBuffer.add(NumberJsonAdapter())
-            jsonBuffer.add(OpsMaterialResultAdapter.FACTORY)
-            val moshi = jsonBuffer.build()
+            val moshiBuilder = Moshi.Builder()
+            moshiBuilder.add(NumberJsonAdapter())
+            moshiBuilder.add(OpsMaterialResultAdapter.FACTORY)
+            val moshi = moshiBuilder.build()
             // Only the part before the first "-" is kept, e.g. "2.6.5-beta" becomes "2.6.5".
             val appVersion = AppVersionUtils.versionName(app).split("-").firstOrNull()
             val strategy = RegionBackupUrlStrategy(RegionType.UNKNOWN, displayName)

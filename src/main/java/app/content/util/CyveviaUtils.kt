@@ -11,7 +11,6 @@ import app.support.AppUtil
 import app.support.AppUtil.encodeBase64String
 import app.timeline2.StaticProperty
 import app.timeline2.Track
-import json.JsonBuffer
 import com.dormelia.cyvevia.datasource.local.project.created.model.FileProperty
 import com.renbenix.cyvevia.model.domain.Color
 import com.renbenix.cyvevia.model.domain.FloatPropertyValue
@@ -188,7 +187,7 @@ abstract class CyveviaUtils {
 
 
         fun serializePropertyValue(value: PropertyValue?, valueType: PropertyValueType): String? {
-            val moshi = JsonBuffer().build()
+            val moshi = Moshi.Builder().build()
             if (value == null) {
                 return ""
             }
@@ -220,7 +219,7 @@ abstract class CyveviaUtils {
         fun parsePropertyValue(type: PropertyValueType, valueString: String): PropertyValue {
             if (valueString.isEmpty())
                 return StringPropertyValue(valueString)
-            val moshi = JsonBuffer().build()
+            val moshi = Moshi.Builder().build()
             val result = when (type) {
                 PropertyValueType.VECTOR2 ->
                     moshi.adapter(Vector2::class.java)
@@ -250,7 +249,7 @@ abstract class CyveviaUtils {
         @Throws(IOException::class)
         fun parseKeyFrames(json: String): List<KeyFrame> {
             if (json.isEmpty()) return ArrayList()
-            val builder = JsonBuffer()
+            val builder = Moshi.Builder()
             builder.add(PropertyAdapterFactory(15))
             builder.add(PropertyAdapterFactory(16))
             val moshi = builder.build()

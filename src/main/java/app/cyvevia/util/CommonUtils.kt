@@ -29,7 +29,7 @@ import java.util.Locale
 import java.util.TreeMap
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
-import json.JsonBuffer
+import com.squareup.moshi.Moshi
 import log.AppLogger
 import okio.ByteString.Companion.toByteString
 
@@ -253,8 +253,8 @@ object CommonUtils {
     fun parsePropertyValue(type: PropertyValueType, valuestr: String): PropertyValue {
         // The empty string is kept as text for every type, so numeric parsing never sees it.
         if (valuestr.isEmpty()) return StringPropertyValue(valuestr)
-        val jsonBuffer = JsonBuffer()
-        val moshi = jsonBuffer.build()
+        val moshiBuilder = Moshi.Builder()
+        val moshi = moshiBuilder.build()
 
         fun getJsonAdapter(cls: Class<out PropertyValue>): PropertyValue? {
             val jsonAdapter = moshi.adapter(cls)

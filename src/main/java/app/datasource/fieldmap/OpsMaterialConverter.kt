@@ -1,6 +1,5 @@
 package app.datasource.fieldmap
 
-import json.JsonBuffer
 import app.material.EffectResultMaterial
 import app.material.OperationActivity
 import app.material.PackageFontMaterial
@@ -46,7 +45,7 @@ class OpsMaterialConverter(@Suppress("UNUSED_PARAMETER") variant: Int): OpsCallb
      * JSON conversion in this class.
      */
     @JvmField
-    val moshi: Moshi = JsonBuffer().build()
+    val moshi: Moshi = Moshi.Builder().build()
 
 
     /**

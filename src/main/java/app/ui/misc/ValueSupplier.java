@@ -15,7 +15,6 @@ import com.dormelia.cyvevia.datasource.local.project.imported.model.CloudProject
 import com.renbenix.cyvevia.uiwidget.R;
 import com.squareup.moshi.Moshi;
 
-import json.JsonBuffer;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
@@ -42,7 +41,7 @@ public final class ValueSupplier implements Function0 {
             case 2:
 
                 // Adapters are registered in this order before the Moshi instance is built.
-                JsonBuffer builder = new JsonBuffer();
+                Moshi.Builder builder = new Moshi.Builder();
                 builder.add(new NumberJsonAdapter(8));
                 builder.add(new NumberJsonAdapter(4));
                 builder.add(new NumberJsonAdapter(5));
@@ -56,7 +55,7 @@ public final class ValueSupplier implements Function0 {
                 // colors would collapse into one entry.
                 return MapsKt.mapOf(new Pair<>(ColorResolver.resolve(R.color.frame_label_orange), "#FF794C"), new Pair<>(ColorResolver.resolve(R.color.track_dynamic_resource_color), "#4DD3CE"), new Pair<>(ColorResolver.resolve(R.color.track_effect_color), "#FF75D0"), new Pair<>(ColorResolver.resolve(R.color.track_text_color), "#835EFF"), new Pair<>(ColorResolver.resolve(R.color.frame_label_green), "#32CD32"), new Pair<>(ColorResolver.resolve(R.color.frame_label_red), "#FE4F18"));
             case 4:
-                return new Moshi(new JsonBuffer()).adapter(V1PresetData.class);
+                return new Moshi(new Moshi.Builder()).adapter(V1PresetData.class);
             // Any kind other than 0 to 4 lands here.
             default:
                 // read only to initialize the view class
