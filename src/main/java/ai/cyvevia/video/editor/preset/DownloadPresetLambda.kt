@@ -4,7 +4,7 @@ import ai.cyvevia.video.collect.gen.editpanelaction.GenPresetPanelAction
 import ai.cyvevia.video.editor.preset.model.NoPresetSelected
 import ai.cyvevia.video.editor.preset.model.PresetSelectionCleared
 import ai.cyvevia.video.editor.preset.model.PresetSelectionPending
-import analytics.MathUtils
+import analytics.PresetPanelEvents
 import app.editor.timeline.PresetItemUIData
 import us.renbenix.cyvevia.repository.preset.model.PresetData
 
@@ -28,7 +28,7 @@ internal suspend fun AbstractPresetPageViewModel.downloadPreset(
         return
     }
     // DOWNLOADBEGIN is tracked only when no valid local copy exists.
-    MathUtils.trackPresetAction(
+    PresetPanelEvents.trackPresetAction(
         presetCategoryId,
         selectedId, GenPresetPanelAction.Action.DOWNLOADBEGIN
     )
@@ -43,7 +43,7 @@ internal suspend fun AbstractPresetPageViewModel.downloadPreset(
     if (downloadedPreset == null) {
         // On failure, selection resets to NoPresetSelected and DOWNLOADED is never tracked.
         presetLoader.updateSelection(selectedIndex, NoPresetSelected.INSTANCE)
-        MathUtils.trackPresetAction(
+        PresetPanelEvents.trackPresetAction(
             presetCategoryId,
             selectedId, GenPresetPanelAction.Action.DOWNLOADFAILED
         )
@@ -53,7 +53,7 @@ internal suspend fun AbstractPresetPageViewModel.downloadPreset(
     if (emitSelectedFlow) {
         mutableDataList.emit(selectedItem to downloadedPreset)
     }
-    MathUtils.trackPresetAction(
+    PresetPanelEvents.trackPresetAction(
         presetCategoryId,
         selectedId, GenPresetPanelAction.Action.DOWNLOADED
     )

@@ -4,8 +4,8 @@ import ai.cyvevia.video.collect.gen.editpanelaction.GenEditPanelAction
 import ai.cyvevia.video.collect.gen.editpanelaction.GenPresetPanelAction
 import app.collect.EventReporter
 
-/** The preset panel's events (under the name its callers import). */
-object MathUtils {
+/** The preset panel's events. */
+object PresetPanelEvents {
     /** Records [action] on preset [presetId] of [category] as a "preset_panel_action". */
     @JvmStatic
     fun trackPresetAction(category: String?, presetId: String, action: GenPresetPanelAction.Action) =
