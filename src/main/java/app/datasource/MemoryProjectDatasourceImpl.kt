@@ -3,7 +3,7 @@ package app.datasource
 import ai.cyvevia.video.datasource.memory.MemoryProjectDatasource
 import app.timeline2.CompositionLayer as Composition
 import com.renbenix.cyvevia.model.domain.LayerType
-import util.RadixChecker
+import util.MemoryProjectLog
 
 class MemoryProjectDatasourceImpl : MemoryProjectDatasource {
 
@@ -15,7 +15,7 @@ class MemoryProjectDatasourceImpl : MemoryProjectDatasource {
 
     @Synchronized
     override fun current(): Composition? {
-        RadixChecker.log("MemoryProjectDatasourceImpl current ${currentComposition?.guid} ${currentComposition?.layers?.size}")
+        MemoryProjectLog.log("MemoryProjectDatasourceImpl current ${currentComposition?.guid} ${currentComposition?.layers?.size}")
         return currentComposition
     }
 
@@ -31,7 +31,7 @@ class MemoryProjectDatasourceImpl : MemoryProjectDatasource {
             rootComposition?.findLayer(compositionId) as? Composition
         }
         return composition?.also {
-            RadixChecker.log(
+            MemoryProjectLog.log(
                 "MemoryProjectDatasourceImpl fetch " +
                     "$compositionId " +
                     "${currentComposition?.guid} " +
@@ -47,7 +47,7 @@ class MemoryProjectDatasourceImpl : MemoryProjectDatasource {
         // Saving resets the tree, so root and current both point at the new composition.
         rootComposition = composition
         currentComposition = composition
-        RadixChecker.log("MemoryProjectDatasourceImpl init ${composition.guid}" + "  ${composition.layers?.size}")
+        MemoryProjectLog.log("MemoryProjectDatasourceImpl init ${composition.guid}" + "  ${composition.layers?.size}")
     }
 
     @Synchronized
@@ -58,11 +58,11 @@ class MemoryProjectDatasourceImpl : MemoryProjectDatasource {
             currentComposition = rootComposition
             return
         }
-        RadixChecker.log("MemoryProjectDatasourceImpl switch $compositionId")
+        MemoryProjectLog.log("MemoryProjectDatasourceImpl switch $compositionId")
         val composition = rootComposition?.findLayer(compositionId) as? Composition
             ?: throw IllegalArgumentException("Cannot find target composition!")
         currentComposition = composition
-        RadixChecker.log("MemoryProjectDatasourceImpl switch current ${currentComposition?.guid}" + "  ${currentComposition?.layers?.size}")
+        MemoryProjectLog.log("MemoryProjectDatasourceImpl switch current ${currentComposition?.guid}" + "  ${currentComposition?.layers?.size}")
     }
 
     /**
@@ -98,7 +98,7 @@ class MemoryProjectDatasourceImpl : MemoryProjectDatasource {
             }
         }
 
-        RadixChecker.log("MemoryProjectDatasourceImpl sync ${currentComposition?.guid}" + "  ${currentComposition?.layers?.size}")
+        MemoryProjectLog.log("MemoryProjectDatasourceImpl sync ${currentComposition?.guid}" + "  ${currentComposition?.layers?.size}")
     }
 
     companion object {

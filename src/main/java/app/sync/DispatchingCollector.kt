@@ -48,7 +48,7 @@ import app.templateimport.IdleUiState
 import app.templateimport.ImportErrorUiState
 import app.templateimport.ImportUiState
 import app.templateimport.LocalTemplateDetail
-import util.RadixChecker
+import util.MemoryProjectLog
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import com.renbenix.cyvevia.util.extensions.ToastUtils
 import kotlinx.coroutines.CoroutineScope
@@ -338,7 +338,7 @@ class DispatchingCollector(val kind: Int, val first: Any?, val second: Any?) : F
                             fragment.binding.projectList.addOnScrollListener(it)
                         }
                     }
-                    RadixChecker.log("Native Projects refreshList count : " + projects.size)
+                    MemoryProjectLog.log("Native Projects refreshList count : " + projects.size)
                     val listAdapter2 =
                         fragment.listAdapterLazy.value as ProjectListAdapter
                     // A new list instance is submitted on every update rather than the state's own

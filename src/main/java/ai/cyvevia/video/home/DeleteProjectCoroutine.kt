@@ -6,7 +6,7 @@ import ai.cyvevia.video.editor.utils.ResourceCleanupManager
 import com.renbenix.cyvevia.model.domain.ProjectType
 import common.CommonUtils
 import projectext.toProjectConfig
-import util.RadixChecker
+import util.MemoryProjectLog
 import app.io.FileUtils
 import java.io.File
 import kotlinx.coroutines.flow.asFlow
@@ -60,7 +60,7 @@ class DeleteProjectCoroutine(
         }
         // Projects that are neither type skip the branches above and reach only these final steps.
         AppLogger.getLogger().log("delete project $projectId")
-        RadixChecker.logDebug("homeViewModel deleteProject $projectId $projectType")
+        MemoryProjectLog.logDebug("homeViewModel deleteProject $projectId $projectType")
         manageRepository.createProjectOfType(projectId, projectType)
         viewModel.projectMediaMappingSnapshotRepository.deleteMappingSnapshot(projectId)
     }

@@ -3,7 +3,7 @@ package util
 import android.util.Log
 
 /** The debug trace of the in-memory project store: one line of the app's debug log a call. */
-object RadixChecker {
+object MemoryProjectLog {
     @JvmStatic
     fun log(message: String) {
         Log.d("MemoryProject", message)
