@@ -29,7 +29,7 @@ import com.renbenix.cyvevia.util.extensions.ContextUtils.dp
 import ui.setDialogFullscreen
 import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint
-import format.RadixChecker
+import format.ByteCountFormat
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.util2.AppUtils
@@ -153,7 +153,7 @@ class TemplateDetailDialog : Hilt_TemplateDetailDialog(R.layout.dialog_template_
                     .into(binding.coverImage)
             }
             val sizeStr = d.bytes?.let {
-                RadixChecker.format(1000, it.toInt())
+                ByteCountFormat.format(1000, it.toInt())
             }
             binding.nameText.text = "${d.name} - ${d.author}"
             // Missing fields are skipped, for example "1080*1920 · 30 FPS · 12s". With every field

@@ -3,7 +3,7 @@ package format
 import java.util.Locale
 
 /** Byte counts as short text ("512 B", "1.5 KB", "12.3 MB") in steps of the given unit (1000 or 1024). */
-object RadixChecker {
+object ByteCountFormat {
     @JvmStatic
     fun format(unit: Int, bytes: Int): String {
         if (bytes < unit) return "$bytes B"
