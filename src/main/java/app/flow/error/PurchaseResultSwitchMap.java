@@ -2,7 +2,7 @@ package app.flow.error;
 
 import ai.cyvevia.video.hwpay.internal.PurchaseResult;
 
-public abstract class FlagEditG {
+public abstract class PurchaseResultSwitchMap {
    public static final int[] $SwitchMap$ai$cyvevia$video$hwpay$internal$PurchaseResult;
 
    static {
