@@ -149,9 +149,9 @@ open class JsBridge(
         val activityCallback = ActivityCallback(webView)
         val customCallback = params["callback"] as String?
         val headers = PgNetwork.getHeaders()
-        val obj = headers.mapKeys { (k, _) -> k.value }
+        val headerMap = headers.mapKeys { (k, _) -> k.value }
         customCallback?.let {
-            activityCallback.callJsCallback(it, JSONObject(obj).toString())
+            activityCallback.callJsCallback(it, JSONObject(headerMap).toString())
         }
     }
 
