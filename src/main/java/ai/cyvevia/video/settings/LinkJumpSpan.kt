@@ -19,10 +19,10 @@ class LinkJumpSpan(
      */
     override fun onClick(widget: View) {
         delegate?.run {
-            val v = (target as TextView)
-            val intent = Intent(v.context, WebViewActivity::class.java)
+            val textView = (target as TextView)
+            val intent = Intent(textView.context, WebViewActivity::class.java)
             intent.putExtra(WebViewActivity.KEY_EXTRA, type)
-            v.context.startActivity(intent)
+            textView.context.startActivity(intent)
         }
     }
 
