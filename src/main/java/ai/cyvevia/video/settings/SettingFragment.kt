@@ -95,7 +95,7 @@ class SettingFragment : Hilt_SettingFragment(R.layout.fragment_setting_layout) {
         binding.tvVersion.setOnClickListener(SettingItemClickListener(this, 23))
 
         // 归档号
-        val s = if (ContextUtils.isChineseLanguage(requireContext()))
+        val archivalNumberText = if (ContextUtils.isChineseLanguage(requireContext()))
             // Only on Chinese-language devices is the archival title joined with the string
             // resource; elsewhere the bare title is shown.
             ActivityUtils.concat(
@@ -103,7 +103,7 @@ class SettingFragment : Hilt_SettingFragment(R.layout.fragment_setting_layout) {
                 ContextUtils.getStringRes(R.string.str_archival_number, requireContext())
             )
         else LinkJumpType.Archival.title
-        binding.tvArchivalNumber.setText(s)
+        binding.tvArchivalNumber.setText(archivalNumberText)
         // Only visibility follows the config flag; the debounced listener below is attached either
         // way, and a GONE row gets no clicks.
         binding.layoutArchivalNumber.setVisibility(if (loadCustomConfig().showRedeemEntry) View.VISIBLE else View.GONE)
