@@ -13,7 +13,7 @@ import clipboard.CacheEntry
 import app.content.util.ContentHelpers
 import math.MathUtils
 import app.timeline2.AnimatedProperty
-import transformtype.LoginTypeMapper
+import transformtype.TransformUiTypeMapper
 import app.transform.ui.TransformParamUiState
 
 /**
@@ -35,7 +35,7 @@ class TransformUiStateLambda(
         // The pending selection must be a TransformType or null. A null selection ends here with
         // no event.
         val selectedType = manager.pendingSelectionFlow.value as TransformType? ?: return null
-        val uiType = LoginTypeMapper.toTransformUiType(selectedType) ?: return null
+        val uiType = TransformUiTypeMapper.toTransformUiType(selectedType) ?: return null
         val provider = manager.frameSync.repositories.get() as EditorRepositories
         val resolver = provider.editorService
         val assetId = layerUiState.guid

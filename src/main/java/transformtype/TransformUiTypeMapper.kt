@@ -8,7 +8,7 @@ import com.renbenix.cyvevia.model.domain.TransformType
  * the reverse of SelectTransformAction's mapping: TRANSLATE is POSITION, the others keep their
  * name. The skew axis and the size have no tab of their own (null).
  */
-object LoginTypeMapper {
+object TransformUiTypeMapper {
     fun toTransformUiType(type: TransformType): TransformUiType? = when (type) {
         TransformType.TRANSLATE -> TransformUiType.POSITION
         TransformType.SCALE -> TransformUiType.SCALE
