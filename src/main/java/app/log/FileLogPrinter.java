@@ -5,7 +5,7 @@ import com.elvishew.xlog.internal.Platform;
 import com.elvishew.xlog.printer.Printer;
 import com.elvishew.xlog.printer.file.writer.Writer;
 
-import loader.FontLoader;
+import loader.FileLogSettings;
 
 import java.io.File;
 
@@ -24,13 +24,13 @@ public final class FileLogPrinter implements Printer {
 
     public volatile LogWriter writeThread;
 
-    public FileLogPrinter(FontLoader fontLoader) {
-        this.logDir = (String) fontLoader.logDir;
-        this.helper = fontLoader.fileNameGenerator;
-        this.archiveHandler = fontLoader.backupStrategy;
-        this.flushHelper = fontLoader.cleanStrategy;
-        this.flattener = fontLoader.flattener;
-        this.fileWriter = (Writer) fontLoader.writer;
+    public FileLogPrinter(FileLogSettings settings) {
+        this.logDir = (String) settings.logDir;
+        this.helper = settings.fileNameGenerator;
+        this.archiveHandler = settings.backupStrategy;
+        this.flushHelper = settings.cleanStrategy;
+        this.flattener = settings.flattener;
+        this.fileWriter = (Writer) settings.writer;
         this.writeThread = new LogWriter(this);
         // Creates the directory before the first write, so the log file can be opened inside it.
         File file = new File(this.logDir);

@@ -10,7 +10,7 @@ import com.elvishew.xlog.printer.file.clean.NeverCleanStrategy
 import com.elvishew.xlog.printer.file.naming.ChangelessFileNameGenerator
 import com.elvishew.xlog.printer.file.writer.SimpleWriter
 import java.io.File
-import loader.FontLoader
+import loader.FileLogSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 class FileLogPrinterTest {
     private val dir = File(RuntimeEnvironment.getApplication().cacheDir, "xlog")
 
-    private fun printer() = FileLogPrinter(FontLoader().apply {
+    private fun printer() = FileLogPrinter(FileLogSettings().apply {
         logDir = dir.absolutePath
         writer = SimpleWriter()
         fileNameGenerator = ChangelessFileNameGenerator("log")

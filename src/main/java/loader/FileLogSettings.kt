@@ -5,7 +5,7 @@ package loader
  * to, the line flattener, the writer that appends to the open file, and the file name, backup and
  * clean strategies. The start fills them in before building the printer.
  */
-class FontLoader {
+class FileLogSettings {
     @JvmField var logDir: Any? = null
     @JvmField var flattener: Any? = null
     @JvmField var writer: Any? = null
