@@ -28,21 +28,21 @@ public final class FadeValueClickListener implements View.OnClickListener {
             case 0:
                 // A new input holder is built on each click, so nothing carries over between
                 // clicks.
-                input.CameraHolder cameraHolder = new input.CameraHolder(15, false);
+                input.FadeValueInputDialog inputDialog = new input.FadeValueInputDialog(15, false);
                 component.ComponentContextWrapper componentContextWrapper = this.context;
                 LayoutAudioFadeAdjustBinding layoutAudioFadeAdjustBinding = this.binding;
                 // The entered value goes to ValueCheckFunction with the same kind and maxValue as
                 // this listener.
-                cameraHolder.callback = new ValueCheckFunction(maxValue, 0, componentContextWrapper, layoutAudioFadeAdjustBinding);
+                inputDialog.callback = new ValueCheckFunction(maxValue, 0, componentContextWrapper, layoutAudioFadeAdjustBinding);
                 // Prefills the current value in tenths, so progress 37 shows "3.7".
-                cameraHolder.show(String.valueOf(layoutAudioFadeAdjustBinding.fadeInSeekbar.getProgress() / 10.0f), 12290, componentContextWrapper);
+                inputDialog.show(String.valueOf(layoutAudioFadeAdjustBinding.fadeInSeekbar.getProgress() / 10.0f), 12290, componentContextWrapper);
                 return;
             default:
-                input.CameraHolder cameraHolder2 = new input.CameraHolder(15, false);
+                input.FadeValueInputDialog inputDialog2 = new input.FadeValueInputDialog(15, false);
                 component.ComponentContextWrapper componentContextWrapper2 = this.context;
                 LayoutAudioFadeAdjustBinding layoutAudioFadeAdjustBinding2 = this.binding;
-                cameraHolder2.callback = new ValueCheckFunction(maxValue, 1, componentContextWrapper2, layoutAudioFadeAdjustBinding2);
-                cameraHolder2.show(String.valueOf(layoutAudioFadeAdjustBinding2.fadeOutSeekbar.getProgress() / 10.0f), 12290, componentContextWrapper2);
+                inputDialog2.callback = new ValueCheckFunction(maxValue, 1, componentContextWrapper2, layoutAudioFadeAdjustBinding2);
+                inputDialog2.show(String.valueOf(layoutAudioFadeAdjustBinding2.fadeOutSeekbar.getProgress() / 10.0f), 12290, componentContextWrapper2);
                 return;
         }
     }

@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function2;
  * The number input under the name the fade dialog's value buttons use; [callback] is its confirm
  * check.
  */
-public class CameraHolder extends NumberInputDialog {
+public class FadeValueInputDialog extends NumberInputDialog {
     public Function2 callback;
 
-    public CameraHolder(int maxLength, boolean flag) {
+    public FadeValueInputDialog(int maxLength, boolean flag) {
         super(maxLength, flag);
     }
 
