@@ -1,6 +1,6 @@
 package app.editor.singletrack
 
-import cache.EcomTrackUtil
+import cache.FrameIndexCache
 
 internal class TrackDataLoader(
     private val key: String,
@@ -11,7 +11,7 @@ internal class TrackDataLoader(
      * owner's resource cache.
      */
     suspend fun load(): ArrayList<Any>? {
-        val cached = EcomTrackUtil.loadCached(key)
+        val cached = FrameIndexCache.loadCached(key)
         val items = cached?.items
         if (items != null) {
             @Suppress("UNCHECKED_CAST") (items as MutableList<Comparable<Any>>).sort()

@@ -9,7 +9,7 @@ import java.io.File
  * "presentationTimeUs_I" or "presentationTimeUs_P". The track's layer drawing snaps its thumbnail
  * times to these (LoadLayersAction reads them as the video's frame times, in µs).
  */
-object EcomTrackUtil {
+object FrameIndexCache {
     class TrackPoints(val items: ArrayList<Any>?)
 
     /** The frame times of the video at [path]; null when it has no frame index beside it. */
