@@ -1,16 +1,16 @@
 package us.renbenix.cyvevia.repository.material
 
-import converter.AudioPathResolver
+import converter.MaterialEntityMapper
 
 internal class MaterialEntityLookup(
   private val repository: OfflineFirstMaterialLibRepository,
   private val name: String,
 ) {
   /**
-   * Null when no stored material has this name; otherwise the AudioPathResolver.toModel result.
+   * Null when no stored material has this name; otherwise the MaterialEntityMapper.toModel result.
    */
   suspend operator fun invoke() =
     repository.materialResDao
       .getDynamicMaterialByName(name)
-      ?.let { AudioPathResolver.toModel(it) }
+      ?.let { MaterialEntityMapper.toModel(it) }
 }

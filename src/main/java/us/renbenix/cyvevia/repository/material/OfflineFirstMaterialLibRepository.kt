@@ -17,7 +17,7 @@ import us.renbenix.cyvevia.database.dao.DynamicMaterialDao
 import app.data.entity.CategoryEntity
 import app.data.entity.MaterialResEntity
 import app.model.MaterialPackageGroups
-import converter.AudioPathResolver
+import converter.MaterialEntityMapper
 
 class OfflineFirstMaterialLibRepository(
   context: Context,
@@ -116,7 +116,7 @@ class OfflineFirstMaterialLibRepository(
 
   /** Each category with its materials as a package group under the category's title. */
   private fun List<Pair<CategoryEntity, List<MaterialResEntity>>>.toDynamicMaterialCategories() =
-    map { (category, materials) -> MaterialPackageGroups(category.id, category.titleName, materials.map(AudioPathResolver::toModel)) }
+    map { (category, materials) -> MaterialPackageGroups(category.id, category.titleName, materials.map(MaterialEntityMapper::toModel)) }
 
   /**
    * Resets both status flows to null, the no-message state.
