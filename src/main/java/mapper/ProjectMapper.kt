@@ -97,7 +97,7 @@ fun TemplateProject.toEntity(): TemplateProjectEntity = TemplateProjectEntity(
     version = version
 )
 
-object MathUtils {
+object TemplateProjectMapper {
     /** Imported rows are always imported projects; an empty cover or description reads as null. */
     @JvmStatic
     fun toTemplateProject(entity: TemplateProjectEntity): TemplateProject = with(entity) {

@@ -3,7 +3,7 @@ package us.renbenix.cyvevia.repository.project
 import com.renbenix.cyvevia.model.domain.ProjectType
 import app.data.entity.ProjectEntity
 import app.data.entity.TemplateProjectEntity
-import mapper.MathUtils
+import mapper.TemplateProjectMapper
 import mapper.toProject
 
 /**
@@ -25,7 +25,7 @@ internal suspend fun ProjectManageRepositoryImpl.lookupProjectType(id: String, t
           ProjectType.TEMPLATE -> {
             var composition: TemplateProjectEntity? = projectDao.getProjectComposition(id)
             var templateProject = composition?.run {
-              MathUtils.toTemplateProject(composition)
+              TemplateProjectMapper.toTemplateProject(composition)
             }
             templateProject
           }

@@ -2,7 +2,7 @@ package us.renbenix.cyvevia.repository.project
 
 import app.data.entity.TemplateProjectEntity
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.MathUtils
+import mapper.TemplateProjectMapper
 import app.timeline2.TemplateProject
 
 /**
@@ -13,7 +13,7 @@ class TemplateProjectListCollector(
     val downstream: FlowCollector<List<TemplateProject>>
   ) : FlowCollector<List<TemplateProjectEntity>> {
     override suspend fun emit(dbProjects: List<TemplateProjectEntity>) {
-      var projects: List<TemplateProject> = (dbProjects).map<TemplateProjectEntity, TemplateProject>{ MathUtils.toTemplateProject(it)}
+      var projects: List<TemplateProject> = (dbProjects).map<TemplateProjectEntity, TemplateProject>{ TemplateProjectMapper.toTemplateProject(it)}
       this.downstream.emit(projects)
     }
   }
