@@ -35,8 +35,8 @@ public abstract class Hilt_RedeemCodeDialog extends DialogFragment implements Ge
      * Passes the content layout id through to DialogFragment. The lock is still created here so
      * generatedComponent works with either constructor.
      */
-    public Hilt_RedeemCodeDialog(int i11) {
-        super(i11);
+    public Hilt_RedeemCodeDialog(int contentLayoutId) {
+        super(contentLayoutId);
         this.componentLock = new Object();
         this.injected = false;
     }
