@@ -3,7 +3,7 @@ package Y0
 import us.renbenix.cyvevia.repository.preset.PresetRepository
 
 /**
- * Groups the repository and PresetModifyResultHandler handler that ModifyPresetLambda uses.
+ * Groups the repository and the PresetModifyResultHandler that ModifyPresetLambda uses.
  */
 class PresetSaveHolder(val repository: PresetRepository, val resultHandler: PresetModifyResultHandler)
 

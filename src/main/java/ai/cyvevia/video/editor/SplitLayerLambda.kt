@@ -8,7 +8,6 @@ import app.cyvevia.util.AppUtils
 import app.cyvevia.util.CommonUtils
 import app.editor.history2.AddLayerRecord
 import app.editor.history2.UpdateLayerRecord
-import app.timeline2.Layer2
 import com.renbenix.cyvevia.util.extensions.ContextUtils
 import log.AppLogger
 
