@@ -27,8 +27,9 @@ class InterpolationFragmentAction1(val fragment: InterpolationFragment, val acti
             if (view != null) {
                 val owner = view.findViewTreeLifecycleOwner()
                 if (owner != null) {
-                    // Busy-waits until the view's lifecycle is resumed
-                    while (!owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    // Busy-waits until the view's lifecycle is resumed. A destroyed view ends the
+                    // wait too, so the scan of a closed screen does not spin on.
+                    while (!owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) && owner.lifecycle.currentState != Lifecycle.State.DESTROYED) {
                     }
                     buffer = viewModel.getRecordingTime(index)
                 }

@@ -13,6 +13,7 @@ import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import app.dialog.CommonDialog
 import java.time.Duration
 import org.junit.After
@@ -121,8 +122,13 @@ class InterpolationTest {
         // The layer's first three seconds, handed over as openInterpolation hands a cut output.
         val cut = whole.copy(totalFrameCount = whole.videoFrameCount - 30)
         for (confirm in listOf(false, true)) {
+            // The open page's scan, held while the page is paused, ends when the page goes.
+            val open = fragments.findFragmentByTag("interpolation") as InterpolationFragment
+            idle { open.interpolationViewModel.interpolationJob != null }
+            fragments.beginTransaction().setMaxLifecycle(open, Lifecycle.State.STARTED).commitNow()
             fragments.popBackStack("interpolation", FragmentManager.POP_BACK_STACK_INCLUSIVE)
             idle { fragments.findFragmentByTag("interpolation") == null }
+            idle { open.interpolationViewModel.interpolationJob!!.isCompleted }
             activity.replaceFragment(InterpolationFragment().apply { arguments = bundleOf("interpolation_video_info" to cut) }, "interpolation")
             idle { (fragments.findFragmentByTag("interpolation") as? InterpolationFragment)?.view != null }
             val page = fragments.findFragmentByTag("interpolation") as InterpolationFragment
