@@ -28,10 +28,10 @@ class InterpolationFragmentAction1(val fragment: InterpolationFragment, val acti
                 val owner = view.findViewTreeLifecycleOwner()
                 if (owner != null) {
                     // Busy-waits until the view's lifecycle is resumed. A destroyed view ends the
-                    // wait too, so the scan of a closed screen does not spin on.
+                    // wait too and reads no frame, so the scan of a closed screen ends.
                     while (!owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) && owner.lifecycle.currentState != Lifecycle.State.DESTROYED) {
                     }
-                    buffer = viewModel.getRecordingTime(index)
+                    if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) buffer = viewModel.getRecordingTime(index)
                 }
             }
             buffer

@@ -2,6 +2,7 @@ package ai.cyvevia.video.editor.remap
 
 import ai.cyvevia.video.R
 import ai.cyvevia.video.editor.EditorWithVideo
+import ai.cyvevia.video.editor.EditorFragment
 import ai.cyvevia.video.editor.EditorWithVideo.idle
 import ai.cyvevia.video.editor.EditorWithVideo.video
 import ai.cyvevia.video.editor.LayerFunctionType
@@ -33,12 +34,18 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class TimeRemappingTest {
 
+    private var opened: EditorFragment? = null
+
+    /** The reverse job that the shown panel started is stopped, so its renders do not run on into the next test. */
     @After
-    fun tearDown() = EditorWithVideo.close()
+    fun tearDown() {
+        opened?.editorViewModel?.reverseVideoJob?.let { reverse -> reverse.cancel(); idle { reverse.isCompleted } }
+        EditorWithVideo.close()
+    }
 
     @Test
     fun aKeyFrameAddedAndFrozenIsStoredOnTheLayer() {
-        val editor = EditorWithVideo.open()
+        val editor = EditorWithVideo.open().also { opened = it }
         val model = editor.editorViewModel
         fun keyFrames(): List<KeyFrame> = (video(editor)!!.content as VideoContent).speedControl.remap?.keyFrames.orEmpty()
         fun value(frame: Int) = keyFrames().first { it.frameIndex == frame }.value as RemapKeyFramePropertyValue
@@ -90,7 +97,7 @@ class TimeRemappingTest {
 
     @Test
     fun theTimesShowTheClipsLengthAndItsRemappedLength() {
-        val editor = EditorWithVideo.open()
+        val editor = EditorWithVideo.open().also { opened = it }
         fun keyFrames() = (video(editor)!!.content as VideoContent).speedControl.remap?.keyFrames.orEmpty().map { it.frameIndex }
         editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(LayerFunctionType.SPEED_CHANGE)
         (ShadowDialog.getLatestDialog() as SpeedFunctionsDialog).findViewById<View>(R.id.reverseSpeedFunction)!!.performClick()
@@ -114,7 +121,7 @@ class TimeRemappingTest {
         val hintShown = AppPreferences.getBoolean("key_frame_label_hint", false)
         AppPreferences.putBoolean("key_frame_label_hint", true)
         try {
-            val editor = EditorWithVideo.open()
+            val editor = EditorWithVideo.open().also { opened = it }
             val model = editor.editorViewModel
             fun labels() = model.projectManageRepository.projectConfigFlow().value.frameLabel?.labelModel
             val label = editor.binding.playOperationView.findViewById<View>(R.id.play_operation_label_container)!!
