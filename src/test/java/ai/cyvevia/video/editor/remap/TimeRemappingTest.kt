@@ -36,10 +36,10 @@ class TimeRemappingTest {
 
     private var opened: EditorFragment? = null
 
-    /** The reverse job that the shown panel started is stopped, so its renders do not run on into the next test. */
+    /** The reverse job that the shown panel started runs to its end here, so its renders do not run on into the next test. */
     @After
     fun tearDown() {
-        opened?.editorViewModel?.reverseVideoJob?.let { reverse -> reverse.cancel(); idle { reverse.isCompleted } }
+        opened?.editorViewModel?.reverseVideoJob?.let { reverse -> idle { reverse.isCompleted } }
         EditorWithVideo.close()
     }
 
