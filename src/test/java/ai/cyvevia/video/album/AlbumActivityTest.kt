@@ -182,6 +182,21 @@ class AlbumActivityTest {
         assertEquals(listOf("blue.png", "red.png"), names(shownPage(activity)))
     }
 
+    /** A tapped cell shows itself selected, and a second tap on it clears the mark. */
+    @Test
+    fun aTappedCellShowsItsSelection() {
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
+        val activity = openFromEditor().get()
+        val cell = { shownPage(activity).layoutManager!!.findViewByPosition(0)!!.findViewById<View>(R.id.container) }
+        until { names(shownPage(activity)).size == 3 && cell() != null }
+        cell().performClick()
+        until { cell().isSelected }
+        assertTrue(cell().isSelected)
+        cell().performClick()
+        until { !cell().isSelected }
+        assertTrue(!cell().isSelected)
+    }
+
     /** Without media access the page asks for it through the program's own request; once allowed, it lists the media. */
     @Test
     fun asksForMediaAccessAndListsTheMediaOnceAllowed() {

@@ -4,11 +4,13 @@ import ai.cyvevia.video.album.data.AlbumMediaType
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import androidx.paging.map
 import album2.GalleryImageItem
 import app.evnolia.EditorHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import media.SelectionState
 
 /**
  * 分页数据加载器，用于加载相册媒体数据
@@ -33,8 +35,8 @@ class GalleryPagingLoader(
             .cachedIn(viewModel.viewModelScope)
         // 将分页数据与选中状态合并后交给收集器处理
         combine(pagingFlow, fragment.galleryInterface!!.selectedState) { pagingData, selectedState ->
-            Pair(pagingData, selectedState)
+            pagingData.map(ItemSelectionMapper(selectedState as Map<Long, SelectionState>)::map)
         }
-            .collectLatest { GalleryPagingCollector(fragment).collect(it.first) }
+            .collectLatest { GalleryPagingCollector(fragment).collect(it) }
     }
 }
