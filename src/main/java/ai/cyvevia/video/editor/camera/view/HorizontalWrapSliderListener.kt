@@ -14,7 +14,7 @@ class HorizontalWrapSliderListener(
 ) : OnSliderChangeListener {
 
     override suspend fun onSliderValueCommitted(title: String, defaultValue: Int, minValue: Int): Int {
-        val finalVal = panel.requestNumberInput(title, defaultValue, minValue)
+        val finalVal = panel.requestNumberInput(title, minValue, defaultValue)
         // Moves the slider to the typed value so it shows what is returned.
         bindingOf(panel).horizontalWrap.setProgress(finalVal)
         return finalVal
