@@ -89,9 +89,9 @@ class PresetLayerConverter(val effectRepository: EffectRepository) {
                 ?: serverId.substringAfter("import_filter_").let { guid ->
                     if (effectRepository.checkVersion(guid)) guid else null
                 }
-            // An effect yields a result only when a guid was resolved, hasEffect returns false,
+            // An effect yields a result only when a guid was resolved, hasEffect returns true,
             // and deleteEffect returns info. Otherwise mapNotNull drops it.
-            if (localGuid != null && !effectRepository.hasEffect(localGuid)) {
+            if (localGuid != null && effectRepository.hasEffect(localGuid)) {
                 effectRepository.deleteEffect(localGuid)?.let { info ->
                     ProjectContentUtils.toEffectInfo(info, UUID.randomUUID().toString())
                 }?.let { effect ->

@@ -11,6 +11,7 @@ import ai.cyvevia.video.album.AlbumActivity
 import ai.cyvevia.video.editor.EditorFragment
 import ai.cyvevia.video.editor.FunctionType
 import ai.cyvevia.video.editor.LayerFunctionType
+import ai.cyvevia.video.editor.effect.GlowPackage
 import ai.cyvevia.video.editor.TrackListMode
 import ai.cyvevia.video.editor.utils.AppPreferences
 import ai.cyvevia.video.login.usecase.VerifyCodeUseCase
@@ -221,6 +222,19 @@ class PresetPanelTest {
         idle("taken off") { model.presetApplyJob == null && model.presetState.value == null && layers() == before }
     }
 
+    /** A preset whose layer carries an effect package of the catalogue puts that effect on the layer with it. */
+    @Test
+    fun aPresetsEffectGoesOnTheLayer() {
+        val server = signedIn("13800007782")
+        GlowPackage.publish()
+        myPreset(server, "Glow", effects = """[{"enable":true,"serverId":"glow","versionId":"glow-v1","properties":[]}]""")
+        val panel = openPanelOnPhoto()
+        val editor = panel.parentFragment as EditorFragment
+        tapMyOnlyPreset(panel)
+        await("applied") { editor.editorViewModel.presetState.value }
+        idle("glow on the photo") { rootLayers(editor).single { it.type == LayerType.PHOTO }.effects.orEmpty().map { it.effectKey } == listOf(GlowPackage.KEY) }
+    }
+
     /** The create page's OK applies the selected preset, as the panel's confirm does. */
     @Test
     fun theCreatePagesOkAppliesTheSelectedPreset() {
@@ -330,13 +344,13 @@ class PresetPanelTest {
      * the CDN, its entry on the server, in the JSON forms that the program reads ("yushebao" is the
      * package, "fengmiantu" the cover).
      */
-    private fun myPreset(server: StubServer, name: String, transform: String = "[]"): String =
-        published(server, AccountSession.getAccount()!!.data!!.userId, name, "me", transform)
+    private fun myPreset(server: StubServer, name: String, transform: String = "[]", effects: String = "[]"): String =
+        published(server, AccountSession.getAccount()!!.data!!.userId, name, "me", transform, effects)
 
     /** A preset that the user [userId] published (its package on the CDN), as [myPreset] describes it. */
-    private fun published(server: StubServer, userId: String, name: String, author: String, transform: String = "[]"): String {
+    private fun published(server: StubServer, userId: String, name: String, author: String, transform: String = "[]", effects: String = "[]"): String {
         server.cdn.files["presets/$name.json"] = ("""{"version":3,"duration":1.0,"fps":30,"mode":0,"tracks":[{"isPrimary":true,"id":"t1",""" +
-            """"layers":[{"id":"l1","start":0.0,"duration":1.0,"transfrom":$transform,"blend":[],"effects":[]}]}]}""").toByteArray()
+            """"layers":[{"id":"l1","start":0.0,"duration":1.0,"transfrom":$transform,"blend":[],"effects":$effects}]}]}""").toByteArray()
         val url = server.url() + "cdn/presets/$name.json"
         val content = """{"id":"","type":"M00009","base":{"id":"$name","name":"$name","title":"$name","author":"$author",""" +
             """"durationTime":"1.0","bestTime":"1.0","shortestTime":"1.0","frameSize":"1280x720","fps":30,"isPay":false,"isRemote":true,""" +
