@@ -179,10 +179,10 @@ class FixRollingShutterEffectFragment :
      * 分享修复后的视频
      */
     private fun shareSavedVideo(path: String?) {
-        // Returns with no effect when the path is null or the file is gone.
-        val fixedVideo = File(path ?: return).takeIf { it.exists() } ?: return
+        // Closes the saving dialog and returns when the path is null or the file is gone.
+        val fixedVideo = File(path ?: return loadingDialog.dismiss()).takeIf { it.exists() } ?: return loadingDialog.dismiss()
         // The local file is deleted only after the gallery save returns a URI.
-        val remoteUri = CommonUtils.saveVideoToGallery(requireContext(), fixedVideo.path) ?: return
+        val remoteUri = CommonUtils.saveVideoToGallery(requireContext(), fixedVideo.path) ?: return loadingDialog.dismiss()
         if (fixedVideo.exists()) {
             fixedVideo.delete()
         }
