@@ -60,7 +60,9 @@ class LocalProjectsTest {
         run = HomeRun()
         run.engineStarted()
         val old = store("Old trip", ProjectVersion.V100.code)
-        idle { run.localRows().size == 1 }
+        // A user taps once Home's built-in resources are ready and their loading dialog is gone;
+        // a project tapped before that is not opened.
+        idle { run.localRows().size == 1 && run.home.viewModel.mediaList.value.isInitialized }
 
         val handed = run.handedToEditor { run.localRows().single().itemView.performClick() }.getSerializable("project_config") as ProjectConfig
         assertEquals(old.id, handed.id)
