@@ -1,5 +1,7 @@
 package app.player2
 
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.FetchPropertySnapshotsRunner
+import ai.cyvevia.video.editor.trackpanel.panel.usecase.FetchPropertySnapshotsUseCase
 import android.app.Activity
 import android.graphics.Color
 import app.io.FileUtils
@@ -38,6 +40,14 @@ class UnityEffectBridgeTest {
         assertEquals("{\"guid\":\"a\"}", bridge.lastEntityState.value)
         bridge.onMethodCompleted("getTextSizeFunc:1", "{\"w\":12}", false)
         assertEquals("{\"w\":12}", withTimeout(5000) { bridge.frameRequestFlow.first() })
+    }
+
+    @Test
+    fun aBoundEntitysSnapshotsAreReadFromItsJsonAnswer() = runBlocking {
+        val bridge = bridge()
+        bridge.onMethodCompleted("BindEntity:a", "[{\"sourceEntity\":\"a\",\"trans\":{},\"oldTrans\":{},\"isChildEffect\":false,\"success\":true}]", false)
+        val snapshots = withTimeout(5000) { FetchPropertySnapshotsRunner(FetchPropertySnapshotsUseCase(bridge)).run() }
+        assertEquals(listOf("a"), snapshots.map { it.sourceEntity })
     }
 
     @Test

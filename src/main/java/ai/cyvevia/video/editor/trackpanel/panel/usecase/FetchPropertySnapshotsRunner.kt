@@ -10,10 +10,10 @@ class FetchPropertySnapshotsRunner(
     @Suppress("UNCHECKED_CAST")
     suspend fun run(): List<PropertySnapshotSet> {
         val snapshotEmpty = useCase.unityAeController.textSizeFlow
-        // Suspends until the flow emits once and returns only that value; the cast is unchecked,
-        // so wrong element types fail later.
+        // Suspends until the flow emits once and returns only that value, the JSON parsed as a
+        // snapshot list.
         return snapshotEmpty.take(1).transform<_, List<PropertySnapshotSet>> { value ->
-            emit(value as List<PropertySnapshotSet>)
+            emit(useCase.jsonAdapter.adapter<List<PropertySnapshotSet>>(useCase.snapshotListAdapter).fromJson(value as String)!!)
         }.first()
     }
 }
