@@ -34,7 +34,7 @@ class WaveUpdateListener(
             }
 
             4 -> button.apply {
-                animation.animatedValue as Float
+                wave2Fade = animation.animatedValue as Float
                 invalidate()
             }
 

@@ -52,6 +52,7 @@ class WaveAnimatorButton @JvmOverloads constructor(
     var wave1Alpha = 1f
     var wave2Alpha = 1f
     var wave1Corner = 1f
+    var wave2Fade = 1f
 
     companion object {
         const val DEFAULT_STYLE = 0
@@ -192,7 +193,7 @@ class WaveAnimatorButton @JvmOverloads constructor(
         )
 
         // The second ring is drawn over the first at a higher base opacity of 0.3.
-        setWavePurpleStyle(0.3f * wave1Alpha)
+        setWavePurpleStyle(0.3f * wave2Fade)
         val wave2Rect = createScaledRect(
             width,
             height,
