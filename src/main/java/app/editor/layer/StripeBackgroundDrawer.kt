@@ -35,8 +35,8 @@ class StripeBackgroundDrawer(
 
     // 条纹效果画笔：淡黑色半透明
     private val _stripePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        alpha = 13
         color = ColorPalette.getNearBlack(ColorPalette.getInstance())
+        alpha = 13
     }
 
     // 背景填充画笔：深灰色 #424242
