@@ -42,7 +42,7 @@ internal class UploadProjectResources(
                     ).getOrElse {
                         throw ResourceUploadFailedException("fetch resource to upload failed")
                     }
-                    uploader.uploadFile(token.key, token.token, media.name)
+                    uploader.uploadFile(token.key, token.token, media.path!!)
                 } else {
                     uploader.uploadFile(token.key, token.token, filePath)
                 }

@@ -91,9 +91,9 @@ class ResourceReplaceFragmentTest {
     /**
      * Shares a project of the user's with a video from Home, imports it as a template with the code's
      * "replace its resources" setting, [media] being in the album, and gives the replace page that opens.
-     * The project's video, the template's slot, is [slotSeconds] long.
+     * The project's video, the template's slot, is [slotSeconds] long; [edit] edits the project before it is shared.
      */
-    private fun openReplacePage(media: File, slotSeconds: Int = EditorWithVideo.SECONDS): ResourceReplaceFragment {
+    private fun openReplacePage(media: File, slotSeconds: Int = EditorWithVideo.SECONDS, edit: (ai.cyvevia.video.editor.EditorFragment) -> Unit = {}): ResourceReplaceFragment {
         val app = RuntimeEnvironment.getApplication()
         val server = TestNetwork.install(app)
         serverBefore = server.cloudProjects.let { projects ->
@@ -103,7 +103,7 @@ class ResourceReplaceFragmentTest {
         }
         signIn(server, "13800006666")
         // A project of the user's with a video in it (made in the editor), shared from Home.
-        val editor = EditorWithVideo.open(seconds = slotSeconds)
+        val editor = EditorWithVideo.open(seconds = slotSeconds).also(edit)
         val activity = editor.requireActivity()
         val projectId = editor.editorViewModel.projectId.also { sharedProject = it }
         // Leaving the editor saves the project's cover (its draft), as exitEditor does; a shared
@@ -201,6 +201,35 @@ class ResourceReplaceFragmentTest {
         val before = activity.contentResolver.query(images, null, null, null, null)!!.use { it.count }
         opened.binding.redoIcon.performClick()
         EditorWithVideo.idle { activity.contentResolver.query(images, null, null, null, null)!!.use { it.count } > before }
+    }
+
+    /**
+     * The imported template of a project with music (its video's separated sound), shared again from
+     * Home: the music, which this device holds only as the import's copy, is uploaded with it.
+     */
+    @Test
+    fun theImportedTemplateSharedAgainUploadsItsMusic() {
+        val media = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/note.png").apply { parentFile!!.mkdirs() }
+        media.writeText("not used")
+        val activity = openReplacePage(media) { editor ->
+            editor.binding.layerToolsBar.actionListener!!.onFunctionLongClicked(ai.cyvevia.video.editor.LayerFunctionType.SEPARATION_AUDIO)
+            EditorWithVideo.idle { editor.editorViewModel.projectEditingRepository.getCurrentComposition()?.layers.orEmpty().flatMap { it.layerList }.any { it.type == LayerType.AUDIO } }
+        }.requireActivity()
+        val dao = ((RuntimeEnvironment.getApplication() as App).generatedComponent() as SingletonComponentImpl).projectDaoProvider.get() as ProjectDao
+        val template = runBlocking { dao.observeProjects().first() }.single { it.projectId !in templatesBefore!! }
+        activity.supportFragmentManager.popBackStack()
+        EditorWithVideo.idle { activity.supportFragmentManager.findFragmentByTag("resource_replace") == null }
+        val home = (activity.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment).childFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+        val server = TestNetwork.install(activity.application)
+        val before = server.cloudProjects.shortLinks.keys.toSet()
+        val shown = home.downloadDialog
+        home.viewModel.sharePage(template.projectId, ProjectType.TEMPLATE, ProjectSharePageType.SHARE_NATIVE)
+        EditorWithVideo.idle { home.downloadDialog.let { it != null && it !== shown } }
+        home.downloadDialog!!.binding.tvCreateAndShare.performClick()
+        EditorWithVideo.idle { (server.cloudProjects.shortLinks.keys - before).isNotEmpty() }
+        val id = server.cloudProjects.shortLinks[(server.cloudProjects.shortLinks.keys - before).single()]!![0]
+        val listed = server.cloudProjects.projects.single { it.contains("\"id\":\"$id\"") }
+        assertTrue(listed, listed.contains("\"type\":\"music\""))
     }
 
     /** A replacement that cannot be read (a video file that ffmpeg cannot open) fails: the results sheet lists it, and the page stays. */
