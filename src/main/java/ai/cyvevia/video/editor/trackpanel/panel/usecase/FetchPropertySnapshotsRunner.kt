@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.transform
 class FetchPropertySnapshotsRunner(
     private val useCase: FetchPropertySnapshotsUseCase
 ) {
-    @Suppress("UNCHECKED_CAST")
     suspend fun run(): List<PropertySnapshotSet> {
         val snapshotEmpty = useCase.unityAeController.textSizeFlow
         // Suspends until the flow emits once and returns only that value, the JSON parsed as a
