@@ -300,11 +300,11 @@ fun b(): Boolean {
         Environment.getExternalStorageDirectory() != null
 }
 
-fun c(path: String): Bitmap {
+fun c(path: String): Bitmap? {
     val options = BitmapFactory.Options()
     // ARGB_8888 takes four bytes per pixel, so a 1000×1000 image needs about 4 MB.
     options.inPreferredConfig = Bitmap.Config.ARGB_8888
-    val bitmap: Bitmap = BitmapFactory.decodeFile(path, options)
+    val bitmap: Bitmap? = BitmapFactory.decodeFile(path, options)
     return bitmap
 }
 
