@@ -9,9 +9,9 @@ import java.util.concurrent.locks.ReentrantLock;
 public final class SyncLooperThread extends Thread {
     public Handler handler;
 
-    public ReentrantLock lock;
+    public ReentrantLock lock = new ReentrantLock();
 
-    public Condition ready;
+    public Condition ready = lock.newCondition();
 
     @Override
     public final void run() {
