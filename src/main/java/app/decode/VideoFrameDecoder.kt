@@ -5,6 +5,7 @@ import ai.cyvevia.video.avcodec.DecoderType
 import ai.cyvevia.video.avcodec.H264Decoder
 import android.opengl.EGLContext
 import android.opengl.EGLDisplay
+import android.opengl.GLES20
 import app.gl.GlThreadManager
 import app.gl.SurfaceTextureHolder
 import app.gl.VideoCodecFactory
@@ -58,8 +59,9 @@ class VideoFrameDecoder {
     }
 
     private val releaseFBO = { eglContext: EGLContext, eglDisplay: EGLDisplay ->
-        if(!this.released && this.frameBuffer != null){
+        if(this.frameBuffer != null){
             AppLogger.crashlytics().log("${this}.releaseFBO")
+            GLES20.glDeleteFramebuffers(1, intArrayOf(this.frameBuffer!!.errorCode), 0)
         }
         this.frameBuffer = null
     }
