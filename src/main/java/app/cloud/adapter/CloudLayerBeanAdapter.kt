@@ -206,8 +206,7 @@ class CloudLayerBeanAdapter(
             writer.nullValue()
             return
         }
-        // No exception reaches the caller. After a failure, a JSON null is written wherever the
-        // writer had got to.
+        // A failure reaches the caller, so a half-written layer is never taken for JSON.
         try {
             writer.beginObject()
             writer.name("guid").value(value.guid)
@@ -331,7 +330,7 @@ class CloudLayerBeanAdapter(
             textureModelsAdapter.toJson(writer, value.textureModels)
             writer.endObject()
         } catch (e: Exception) {
-            writer.nullValue()
+            throw e
         }
     }
 }
