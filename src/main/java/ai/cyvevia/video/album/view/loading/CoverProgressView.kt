@@ -185,6 +185,8 @@ class CoverProgressView @JvmOverloads constructor(
             // is 250 long.
             val progressLength = progressMaxLength * animator.animatedValue as Float / maxProcess
 
+            progressPath.reset()
+
             this.getSegment(0f, progressLength, progressPath, true)
         }
 
