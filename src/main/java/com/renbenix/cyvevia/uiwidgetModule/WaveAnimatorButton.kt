@@ -82,10 +82,10 @@ class WaveAnimatorButton @JvmOverloads constructor(
             attrs,
             R.styleable.WaveAnimatorButton,
         ).run {
-            getString(R.styleable.WaveAnimatorButton_wave_button_size)?.apply {
+            getString(R.styleable.WaveAnimatorButton_wave_button_type)?.apply {
                 type = Type.valueOf(this)
             }
-            getString(R.styleable.WaveAnimatorButton_wave_button_type)?.apply {
+            getString(R.styleable.WaveAnimatorButton_wave_button_size)?.apply {
                 when (ButtonSize.valueOf(this)) {
                     ButtonSize.Normal -> {
                         size = SizeF((194).dpToPxFloat(), (52).dpToPxFloat())
