@@ -150,6 +150,8 @@ class TrackListView @JvmOverloads constructor(
         if (oldTrackIndex == newTrackIndex) return
         val oldTrackView =
             getChildAt(oldTrackIndex + childOffset) as? TrackView ?: return
+        val newTrackView =
+            getChildAt(newTrackIndex + childOffset) as? TrackView ?: return
         val oldLayerViews = oldTrackView.layerViews
         // The layer is picked by matching item.guid to the track's trackName (the selected layer's
         // guid), and it is used only if it was actually removed from the old list.
@@ -160,8 +162,6 @@ class TrackListView @JvmOverloads constructor(
                 }
             } ?: return
         // Add layer to new location
-        val newTrackView =
-            getChildAt(newTrackIndex + childOffset) as? TrackView ?: return
         val newLayerViews = newTrackView.layerViews
         newLayerViews += layerView
         // Re-sort
