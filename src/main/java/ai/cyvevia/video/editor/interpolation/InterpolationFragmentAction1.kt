@@ -7,10 +7,12 @@ import app.collect.EventReporter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.withResumed
 import java.nio.ByteBuffer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import app.cyvevia.action.LoadingDialog
 
 /**
@@ -27,10 +29,9 @@ class InterpolationFragmentAction1(val fragment: InterpolationFragment, val acti
             if (view != null) {
                 val owner = view.findViewTreeLifecycleOwner()
                 if (owner != null) {
-                    // Busy-waits until the view's lifecycle is resumed. A destroyed view ends the
-                    // wait too and reads no frame, so the scan of a closed screen ends.
-                    while (!owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) && owner.lifecycle.currentState != Lifecycle.State.DESTROYED) {
-                    }
+                    // Blocks the scan's thread until the view's lifecycle is resumed. A destroyed view
+                    // ends the wait (a cancellation) and reads no frame, so a closed screen's scan ends.
+                    runBlocking { owner.lifecycle.withResumed {} }
                     if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) buffer = viewModel.getRecordingTime(index)
                 }
             }
@@ -94,9 +95,6 @@ class InterpolationFragmentAction1(val fragment: InterpolationFragment, val acti
             if (owner == null) {
                 viewModel.cancelExport()
             } else {
-                // Busy-waits until the view's lifecycle is resumed
-                while (!owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                }
                 // The values are read on the calling thread, before the work moves to the view
                 // model's scope on IO.
                 val model = interpolationViewModel
@@ -104,6 +102,8 @@ class InterpolationFragmentAction1(val fragment: InterpolationFragment, val acti
                 val fetchFrame = viewModel::getRecordingTime
                 val onFinished = InterpolationFragmentAction0(this, 10)
                 model.viewModelScope.launch(Dispatchers.IO) {
+                    // Waits, without blocking, until the view's lifecycle is resumed
+                    owner.lifecycle.withResumed {}
                     model.loadPreviewFrame(index, totalFrameCount, fetchFrame, onFinished)
                 }
             }
