@@ -138,6 +138,7 @@ class FixRollingShutterEffectFragment :
         }
 
         observeLatestOn(viewModel.currentFrameFlow) {
+            fixViewModel.updateFixStatus(it, videoInfo.totalFrameCount)
         }
 
         // The fold above leaves the remove text in the label, and this observer resets it to match

@@ -26,7 +26,7 @@ import java.util.Date
 
 /**
  * On the fixing screen that a motion-blur render opens, the current frame is marked as bad
- * (the button turns to taking the mark back); the save stays behind the SVIP gate for an unpaid
+ * (the button turns to taking the mark back, and follows the frame shown); the save stays behind the SVIP gate for an unpaid
  * account, which shows the SVIP prompt and no share page; skip drops the marked area; a paid (SVIP) account's save writes the
  * fixed clip to the gallery and opens the share page on it.
  */
@@ -51,6 +51,12 @@ class FixRollingShutterEffectTest {
         screen.fixButton.performClick()
         idle { fixing.fixViewModel.badFrameSetFlow.value.isNotEmpty() }
         assertEquals(fixing.getString(R.string.text_remove_bad_frame), screen.fixLabel.text.toString())
+        // On the next frame, not marked, it is the fix button; back on the marked one, the remove button.
+        val marked = fixing.viewModel.getCurrentFrame()
+        fixing.viewModel.seekTo(marked + 1)
+        idle { screen.fixLabel.text.toString() == fixing.getString(R.string.text_fix_bad_frame) }
+        fixing.viewModel.seekTo(marked)
+        idle { screen.fixLabel.text.toString() == fixing.getString(R.string.text_remove_bad_frame) }
         // Unpaid, the save stops at the SVIP prompt.
         screen.exportButton.performClick()
         idle { fixing.childFragmentManager.findFragmentByTag("SVipPurchasePromptDialog") is SVipPurchasePromptDialog }
