@@ -11,9 +11,9 @@ class EvnoLiaKeyFrameAdder(
     private val targetTime: Int,
 ) {
     suspend fun run() {
-        // Holding editMutex across the lookup and the insert stops other edits that take the same
+        // Holding projectMutex across the lookup and the insert stops other edits that take the same
         // mutex from adding a key frame in between.
-        viewModel.editMutex.withLock {
+        viewModel.projectMutex.withLock {
             val pts = targetTime
             val currentComposition = viewModel.selectedLayer.value?.let { viewModel.findLayerById(it.guid) }
                 ?: error("evnoLiaAddKeyFrameIfCurrentNotExist No layers were selected")
