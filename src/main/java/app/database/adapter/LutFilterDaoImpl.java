@@ -7,6 +7,7 @@ import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.entity.LutFilterEntity;
 
@@ -27,6 +28,7 @@ public final class LutFilterDaoImpl implements LutFilterDao {
     public final CyveviaDatabase_Impl database;
     public final GenericInsertionAdapter insertionAdapter;
     public final MultiEntityDeletionOrUpdateAdapter updateAdapter;
+    public final SharedStatement deleteByKeyStatement;
     /** Inserts a filter, or updates the row of its key (a new import and a rename alike). */
     public final EntityUpsertionAdapter upsertionAdapter;
 
@@ -35,7 +37,7 @@ public final class LutFilterDaoImpl implements LutFilterDao {
         this.insertionAdapter = new GenericInsertionAdapter(cyveviaDatabase_Impl, 5);
         this.updateAdapter = new MultiEntityDeletionOrUpdateAdapter(cyveviaDatabase_Impl, 4);
         new SharedStatement(cyveviaDatabase_Impl, 6);
-        new SharedStatement(cyveviaDatabase_Impl, 7);
+        this.deleteByKeyStatement = new SharedStatement(cyveviaDatabase_Impl, 7);
         this.upsertionAdapter = new EntityUpsertionAdapter(new GenericInsertionAdapter(cyveviaDatabase_Impl, 6), new MultiEntityDeletionOrUpdateAdapter(cyveviaDatabase_Impl, 5));
     }
 
@@ -68,10 +70,14 @@ public final class LutFilterDaoImpl implements LutFilterDao {
         cyveviaDatabase_Impl.assertNotSuspendingTransaction();
         cyveviaDatabase_Impl.beginTransaction();
         try {
-            // This goes through the update adapter's multi-entity handler, not the insertion
-            // adapter. The whole list is handled in one transaction and rolled back together on
-            // failure.
-            this.updateAdapter.handleMultiple(list);
+            // Each filter's row is deleted by its key. The whole list is handled in one
+            // transaction and rolled back together on failure.
+            for (Object filter : list) {
+                SupportSQLiteStatement statement = this.deleteByKeyStatement.acquire();
+                statement.bindString(1, ((LutFilterEntity) filter).getFilterKey());
+                statement.executeUpdateDelete();
+                this.deleteByKeyStatement.release(statement);
+            }
             cyveviaDatabase_Impl.setTransactionSuccessful();
         } finally {
             cyveviaDatabase_Impl.endTransaction();

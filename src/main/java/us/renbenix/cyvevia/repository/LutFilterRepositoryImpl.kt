@@ -23,7 +23,7 @@ class LutFilterRepositoryImpl(
     }
 
     override fun removeFilter(filter: LutFilterEntity) {
-        dao.insertLutFilters(listOf(filter))
+        dao.deleteLutFilters(listOf(filter))
     }
 
     override fun findFilter(key: String): LutFilterEntity? {

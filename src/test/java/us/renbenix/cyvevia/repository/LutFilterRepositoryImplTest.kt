@@ -32,4 +32,14 @@ class LutFilterRepositoryImplTest {
         assertNull(repository.findFilter("cold"))
         db.close()
     }
+
+    @Test
+    fun removedFilterLeavesTheStore() = runBlocking {
+        val filter = LutFilterEntity("warm", "lut", "Warm", "/luts/warm.cube", "/luts/warm.png", 5L, "e1", "/luts/warm.jpg")
+        repository.addFilter(filter)
+        repository.removeFilter(filter)
+        assertNull(repository.findFilter("warm"))
+        assertEquals(emptyList<LutFilterEntity>(), repository.observeFilters().first())
+        db.close()
+    }
 }
