@@ -24,7 +24,7 @@ class ProjectResolutionUpdater(
             ?.copy(
                 exportResolution = resolution.name
             )?.let { updatedEntity ->
-                repositoryImplementation.projectDao.loadLayers(updatedEntity)
+                repositoryImplementation.projectDao.updateProjectEntity(updatedEntity)
                 true
             } ?: false
     }
