@@ -14,7 +14,7 @@ internal suspend fun ProjectManageRepositoryImpl.updateProjectBlock(
     configState.update { state -> state.copy(width = width) }
     val entity = projectDao.getProjectEntity(projectId)
     entity?.let {
-        projectDao.loadLayers(it.copy(width = width))
+        projectDao.updateProjectEntity(it.copy(width = width))
         true
     } ?: false
 }
