@@ -22,13 +22,6 @@ class AddMaterialLayerCoroutine(private val holder: MaterialLayerDependencies, p
         val composition = holder.compositionEditingRepository.getCurrentComposition() ?: return null
         val material = holder.materialLibRepository.sync(materialId) ?: return null
 
-        // If a layer id is given, remove that layer first
-        filter?.takeIf { it.isNotEmpty() }?.let { composition.findLayer(it) }?.let { existing ->
-            holder.removeLayer.removeLayer(composition.guid, existing)
-        }
-
-        // This runs after the old layer is removed, so a null result here still leaves the
-        // composition without that layer.
         val media = holder.contentMapper.fetchMediaContents(lane, primaryMaterialIndex, DEFAULT_FPS, null, false) ?: return null
 
         val layerId = ActivityUtils.generateUuid("toString(...)")
@@ -38,6 +31,11 @@ class AddMaterialLayerCoroutine(private val holder: MaterialLayerDependencies, p
             is VideoContent -> Triple(media.copy(id = layerId, folder = material.categoryId + "_" + material.id), LayerType.DYNAMIC_VIDEO, media.frameCount)
             is PhotoContent -> Triple(media.copy(id = layerId, folder = material.categoryId + "_" + material.id), LayerType.DYNAMIC_IMAGE, primaryMaterialIndex)
             else -> return null
+        }
+
+        // If a layer id is given, remove that layer first
+        filter?.takeIf { it.isNotEmpty() }?.let { composition.findLayer(it) }?.let { existing ->
+            holder.removeLayer.removeLayer(composition.guid, existing)
         }
 
         // Create a new layer and set initial blend properties
