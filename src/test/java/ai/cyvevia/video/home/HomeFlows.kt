@@ -33,7 +33,7 @@ import java.time.Duration
 
 /** The home page as a test starts it: MainActivity after the guide, its home fragment and the app's graph. */
 class HomeRun {
-    private val controller = Robolectric.buildActivity(MainActivity::class.java)
+    val controller = Robolectric.buildActivity(MainActivity::class.java)
     val activity: MainActivity
     val home: HomeFragment
     val graph: SingletonComponentImpl

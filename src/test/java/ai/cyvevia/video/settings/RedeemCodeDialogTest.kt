@@ -4,6 +4,7 @@ import ai.cyvevia.video.R
 import ai.cyvevia.video.login.ThirdAuthLoginFragment
 import ai.cyvevia.video.settings.redeem.RedeemCodeDialog
 import ai.cyvevia.video.user.model.VipStatus
+import android.os.Bundle
 import android.view.View
 import app.user.AccountSession
 import org.junit.After
@@ -51,6 +52,23 @@ class RedeemCodeDialogTest {
         SettingsScreen.idle { again.binding.tvError.visibility == View.VISIBLE }
         assertEquals(again.getString(R.string.str_redeem_code_used), again.binding.tvError.text.toString())
         assertTrue(again.isAdded)
+    }
+
+    /** A code verified while the app is in the background closes the dialog once the user is back. */
+    @Test
+    fun codeVerifiedInTheBackgroundClosesTheDialogOnReturn() {
+        SettingsScreen.start()
+        SettingsScreen.server.coupons.giveMemberCode("VIP-47", 30, System.currentTimeMillis() + 3_600_000)
+        SettingsScreen.signIn("13900004747")
+        val dialog = openDialog(SettingsScreen.open(started = true))
+        dialog.binding.etCode.setText("VIP-47")
+        dialog.binding.tvSend.performClick()
+        SettingsScreen.home.controller.pause().saveInstanceState(Bundle()).stop()
+        SettingsScreen.idle { AccountSession.isVipActive() }
+        SettingsScreen.idle { true }
+        assertTrue(dialog.isAdded)
+        SettingsScreen.home.controller.restart().resume()
+        SettingsScreen.idle { !dialog.isAdded }
     }
 
     /** A code the server was never given gets the code's "not exist" message; an empty code sends nothing and shows nothing. */

@@ -28,6 +28,7 @@ object SettingsScreen {
 
     lateinit var server: StubServer
     lateinit var activity: MainActivity
+    lateinit var home: HomeRun
 
     /** The server replacement wired in, the start's session restore ended. */
     fun start() {
@@ -41,7 +42,7 @@ object SettingsScreen {
     /** Home, then its settings button. [start] runs first unless [started]. */
     fun open(started: Boolean = false): SettingFragment {
         if (!started) start()
-        val home = HomeRun()
+        home = HomeRun()
         activity = home.activity
         home.home.binding.settingsButton.performClick()
         idle { activity.supportFragmentManager.findFragmentByTag(SettingFragment.TAG)?.view != null }

@@ -74,9 +74,9 @@ class RedeemCodeDialog : Hilt_RedeemCodeDialog(R.layout.dialog_redeem_code) {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            // CREATED keeps collecting while the dialog is stopped and ends only when the view is
-            // destroyed, so states reached in the background still dismiss or update it.
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+            // STARTED pauses collecting while the dialog is stopped; a state reached in the
+            // background is taken up on the next start, when dismissing is allowed again.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.uiStateFlow.collect {
                     when(it){
                         RedeemUiState.CodeInvalid -> {
