@@ -34,9 +34,9 @@ class CloudProjectsCollector(
                     val warningColor = spaceView.warningColor
                     val spaceBinding = spaceView.binding
                     // Used must be non-negative and total positive, which also rules out division
-                    // by zero below; otherwise the throw ends this collection.
+                    // by zero below; otherwise this update is skipped and the views stay unchanged.
                     if (used < 0L || total <= 0L) {
-                        throw IllegalArgumentException("used and total cannot be less than 0")
+                        return@collect
                     }
                     // Example: 9.5 GB of 10 GB gives 0.95, which is already the warning range.
                     var ratio = used.toFloat() / total.toFloat()

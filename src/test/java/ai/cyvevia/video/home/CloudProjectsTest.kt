@@ -67,5 +67,10 @@ class CloudProjectsTest {
         assertEquals("00:12", row.binding.projectParameter.text.substring(0, 5))
         idle { page.binding.cloudSpaceView.binding.usageText.text.isNotEmpty() }
         assertEquals("3.0 MB / 1.0 G", page.binding.cloudSpaceView.binding.usageText.text.toString())
+        // A space without a quota yet is passed over, and the next space still shows.
+        page.cloudProjectsViewModel.cloudSpaceInfo.value = CloudProjectsViewModel.CloudSpaceInfo(0, 0)
+        idle { true }
+        page.cloudProjectsViewModel.cloudSpaceInfo.value = CloudProjectsViewModel.CloudSpaceInfo(2L * 1024 * 1024, 1L shl 30)
+        idle { page.binding.cloudSpaceView.binding.usageText.text.toString() == "2.0 MB / 1.0 G" }
     }
 }
