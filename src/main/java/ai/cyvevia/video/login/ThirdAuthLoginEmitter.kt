@@ -20,10 +20,10 @@ class ThirdAuthLoginEmitter(
         // Login proceeds only while loadingFlow is true. Otherwise the tips bubble is dismissed
         // and nothing else is emitted.
         if (!viewModel.loadingFlow.value) {
-            loginEvents.emit(TipsBubbleState.Start)
+            loginEvents.send(TipsBubbleState.Start)
             return
         }
-        loginEvents.emit(TipsBubbleState.Loading)
+        loginEvents.send(TipsBubbleState.Loading)
         // The login type is always HUAWEI here, and success always reports the HUAWEI channel.
         val result = viewModel.accountUseCases.accountLoginUseCase.login(
             fragmentManager,
@@ -33,12 +33,12 @@ class ThirdAuthLoginEmitter(
         // Any result that is neither SuccessState nor AccountError throws instead of being
         // emitted.
         when (result) {
-            is SuccessState<*> -> loginEvents.emit(
+            is SuccessState<*> -> loginEvents.send(
                 ThirdAuthCompleted(
                     ThirdAuthLoginUiStates.Completed.Channel.HUAWEI
                 )
             )
-            is AccountError -> loginEvents.emit(
+            is AccountError -> loginEvents.send(
                 ThirdAuthFailed(
                     result.failMessage
                 )

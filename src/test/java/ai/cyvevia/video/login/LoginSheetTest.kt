@@ -116,4 +116,20 @@ class LoginSheetTest {
         SettingsScreen.idle { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.account_login_fail) }
         assertFalse(AccountSession.isSignedIn())
     }
+
+    /** A sign-in outcome that comes while the sign-in page still covers the app is shown once the app is back. */
+    @Test
+    fun huaweiOutcomeWhileCoveredIsShownOnReturn() {
+        val sheet = openSheet(SettingsScreen.open())
+        sheet.binding.huaweiPolicy.isChecked = true
+        sheet.binding.editFinished.performClick()
+        val activity = SettingsScreen.activity
+        SettingsScreen.idle { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val signIn = shadowOf(activity).nextStartedActivityForResult
+        SettingsScreen.home.controller.pause().stop()
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
+        SettingsScreen.idle { true }
+        SettingsScreen.home.controller.restart().resume()
+        SettingsScreen.idle { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.account_login_fail) }
+    }
 }
