@@ -18,7 +18,8 @@ class CustomConfigJsonAdapter(
         "defaultSalesPage",
         "rewardMaximumInLoop",
         "projectSharedFreely",
-        "showRedeemEntry"
+        "showRedeemEntry",
+        "juiceRegenerateEnabled"
     )
 
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(
@@ -42,6 +43,7 @@ class CustomConfigJsonAdapter(
         var rewardMaximumInLoop: Int = 0
         var projectSharedFreely: Boolean = false
         var showRedeemEntry: Boolean = false
+        var juiceRegenerateEnabled: Boolean = false
         var mask: Int = -1
         reader.beginObject()
         while (reader.hasNext()) {
@@ -83,17 +85,25 @@ class CustomConfigJsonAdapter(
                         )
                     mask = mask and 0x00000010.inv()
                 }
+                5 -> {
+                    juiceRegenerateEnabled = booleanAdapter.fromJson(reader)
+                        ?: throw JsonUtil.unexpectedNull(
+                            "juiceRegenerateEnabled", "juiceRegenerateEnabled", reader
+                        )
+                    mask = mask and 0x00000020.inv()
+                }
             }
         }
         reader.endObject()
         // Every field was read: no defaults needed, call the primary constructor
-        if (mask == 0xffffffe0.toInt()) {
+        if (mask == 0xffffffc0.toInt()) {
             return CustomConfig(
                 quickPass = quickPass,
                 defaultSalesPage = defaultSalesPage,
                 rewardMaximumInLoop = rewardMaximumInLoop,
                 projectSharedFreely = projectSharedFreely,
-                showRedeemEntry = showRedeemEntry
+                showRedeemEntry = showRedeemEntry,
+                juiceRegenerateEnabled = juiceRegenerateEnabled
             )
         } else {
             val localConstructor: Constructor<CustomConfig> =
@@ -111,7 +121,7 @@ class CustomConfigJsonAdapter(
                         .also { this.cachedConstructor = it }
             return localConstructor.newInstance(
                 quickPass, defaultSalesPage, rewardMaximumInLoop,
-                projectSharedFreely, showRedeemEntry, false, mask, null
+                projectSharedFreely, showRedeemEntry, juiceRegenerateEnabled, mask, null
             )
         }
     }
@@ -141,7 +151,8 @@ class CustomConfigJsonAdapter(
             writer,
             "showRedeemEntry"
         )
-        CommonHelpers.writeBoolean(value_.showRedeemEntry, booleanAdapter, writer)
+        CommonHelpers.writeNamedBoolean(value_.showRedeemEntry, booleanAdapter, writer, "juiceRegenerateEnabled")
+        CommonHelpers.writeBoolean(value_.juiceRegenerateEnabled, booleanAdapter, writer)
     }
 
     override fun toString(): String {
