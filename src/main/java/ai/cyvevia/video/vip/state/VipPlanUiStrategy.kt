@@ -4,6 +4,7 @@ import ai.cyvevia.video.R
 import android.graphics.Color
 import android.view.View
 import com.renbenix.cyvevia.uiwidget.R.color
+import com.renbenix.cyvevia.util.extensions.ContextUtils
 
 // 非永久的时候，分monthly和yearly 两个
 class VipPlanUiStrategy(
@@ -66,8 +67,8 @@ class VipPlanUiStrategy(
 
     override val buttonTextColor: Int
         get() = when (mode) {
-            0 -> Color.WHITE
-            else -> Color.WHITE
+            0 -> ContextUtils.dpToPx(96)
+            else -> ContextUtils.dpToPx(96)
         }
 
     /**

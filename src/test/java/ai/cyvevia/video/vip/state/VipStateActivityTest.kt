@@ -7,9 +7,11 @@ import ai.cyvevia.video.vip.VipPurchaseActivity
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import app.network.TestNetwork
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +43,8 @@ class VipStateActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(app.getString(R.string.str_vip_yearly_state), activity.findViewById<TextView>(R.id.tv_vip_state).text.toString())
         assertEquals(app.getString(R.string.str_vip_expire_time).format("2027.3.5"), activity.findViewById<TextView>(R.id.tv_expire_date).text.toString())
+        // The plan's title image stands beside its icon.
+        assertTrue(activity.findViewById<View>(R.id.iv_vip_type_text).left >= activity.findViewById<View>(R.id.iv_vip_type).right)
 
         activity.findViewById<TextView>(R.id.downgrade_tv).performClick()
         val upgrade = shadowOf(activity).nextStartedActivity
