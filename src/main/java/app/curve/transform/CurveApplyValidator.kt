@@ -38,7 +38,7 @@ class CurveApplyValidator(
             // to them.
             if (result.isFailure) return false
             val (inPoint, outPoint) = result.getOrThrow()
-            val success = transformService.S(layerId, uiType, frameIndex, null, inPoint, outPoint)
+            val success = transformService.S(layerId, uiType, frameIndex, null, inPoint, outPoint, type)
             if (!success) return false
         }
         return true

@@ -1,17 +1,25 @@
 package app.editor.layerinfo
 
+import android.graphics.PointF
+import app.curve.transform.CurveApplyValidator
+import app.curve.transform.LayerEditUseCase
 import app.timeline2.CompositionLayer
 import app.timeline2.Layer2
 import app.timeline2.Track
 import app.timeline2.Transform
 import app.transform3.ScaleProperty
+import app.transform3.SkewAxisProperty
+import app.transform3.SkewProperty
 import com.google.common.reflect.L
+import com.renbenix.cyvevia.model.domain.FloatPropertyValue
 import com.renbenix.cyvevia.model.domain.KeyFrame
 import com.renbenix.cyvevia.model.domain.LayerType
 import com.renbenix.cyvevia.model.domain.TrackType
 import com.renbenix.cyvevia.model.domain.Vector3
+import curve.LayoutSolver
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
+import org.apache.tika.fork.CompositeHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -54,6 +62,21 @@ class LayerTransformEditTest {
         val keyed = saved.single().scale.keyFrames
         assertEquals(listOf(0, 10, 20), keyed.map { it.frameIndex })
         assertEquals(Vector3(2f, 2f, 1f), keyed[1].value)
+    }
+
+    @Test
+    fun invertingASkewCurveGivesEachOfItsTypesItsOwnInversion() = runBlocking {
+        fun keys(control: PointF) = listOf(KeyFrame(frameIndex = 0, value = FloatPropertyValue(0f), inControl = control), KeyFrame(frameIndex = 20, value = FloatPropertyValue(1f)))
+        val target = layer("a", 100, 50, Transform(skew = SkewProperty(keyFrames = keys(PointF(0.1f, 0.2f))), skewAxis = SkewAxisProperty(keyFrames = keys(PointF(0.3f, 0.4f)))))
+        val saved = mutableListOf<Transform>()
+        val repository = repository(composition(target), saved)
+
+        CurveApplyValidator(L(repository), repository, LayerEditUseCase(repository, 2), LayoutSolver(CompositeHelper(1)))
+            .canApplyTransforms("comp", "a", ai.cyvevia.video.editor.TransformUiType.SKEW, 100)
+        // The skew is written from its own key frames, and the axis's write leaves it as it was.
+        assertEquals(PointF(0.2f, 0.1f), saved[0].skew.keyFrames[0].outControl)
+        assertEquals(target.transform.skew.keyFrames, saved[1].skew.keyFrames)
+        assertEquals(PointF(0.4f, 0.3f), saved[1].skewAxis.keyFrames[0].outControl)
     }
 
     @Test

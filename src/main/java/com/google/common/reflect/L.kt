@@ -31,6 +31,7 @@ import app.transform3.SkewAxisProperty
 import app.transform3.SkewProperty
 import app.transform3.TranslateProperty
 import com.renbenix.cyvevia.model.domain.KeyFrame
+import com.renbenix.cyvevia.model.domain.TransformType
 import us.renbenix.cyvevia.repository.project.ProjectEditingRepository
 import ai.cyvevia.video.migrationmanager.MigrationStateListener
 
@@ -266,7 +267,8 @@ open class L : LayerDrawer {
 
     /**
      * Sets the curve of the segment that starts at the key frame at the absolute frame
-     * [frameIndex] on the transform properties of [uiType]: that key frame gets [curveType] (when
+     * [frameIndex] on the transform properties of [uiType] (only the one of [type] when given):
+     * that key frame gets [curveType] (when
      * given) and [startControl] as its out control, the next key frame gets [endControl] as its
      * in control. False when the layer is missing, a property has no key frame at the frame or
      * none after it, or the save fails.
@@ -278,6 +280,7 @@ open class L : LayerDrawer {
         curveType: Int?,
         startControl: PointF,
         endControl: PointF,
+        type: TransformType? = null,
     ): Boolean {
         val composition = repository.getCurrentComposition() ?: return false
         val layer = composition.findLayer(layerId) ?: return false
@@ -286,7 +289,9 @@ open class L : LayerDrawer {
         val updated = mapProperties(layer.transform, uiType) { property ->
             val keyFrames = property.keyFrames.sorted()
             val index = keyFrames.indexOfFirst { it.frameIndex == relativeFrame }
-            if (index < 0 || index + 1 >= keyFrames.size) {
+            if (type != null && property !== layer.transform.getProperty(type)) {
+                property
+            } else if (index < 0 || index + 1 >= keyFrames.size) {
                 missing = true
                 property
             } else {
