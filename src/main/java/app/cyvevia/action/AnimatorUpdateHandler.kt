@@ -9,6 +9,7 @@ import android.animation.ValueAnimator
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.internal.ClippableRoundedCornerLayout
+import com.google.android.material.navigation.DrawerLayoutUtils
 import com.renbenix.cyvevia.uiwidgetModule.ScaleAnimatorCyveviaButton
 
 /** Applies animation updates to one of several targets, chosen by [kind]. */
@@ -55,6 +56,8 @@ class AnimatorUpdateHandler(
                 }
             }
 
+            6 -> (target as ClippableRoundedCornerLayout).updateCornerRadius(animation.animatedValue as Float)
+            7 -> DrawerLayoutUtils.getScrimCloseAnimatorUpdateListener(target as DrawerLayout).onAnimationUpdate(animation)
             else -> (target as CoverProgressView).invalidate()
         }
     }
