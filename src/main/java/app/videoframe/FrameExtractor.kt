@@ -30,16 +30,16 @@ class FrameExtractor : IFrameExtraction {
         // A Uri without a path yields null and records no key.
         val path = videoUri.path ?: return@withLock null
         val key = FrameCacheKey(path, timeUs)
-        // Each frame is requested only once
+        // Only a frame whose decode failed is skipped; a decoded frame drops its key again
         if (cacheKeys.contains(key)) return@withLock null
         // The key is recorded before decoding, so a failed decode is not retried for that path and
         // time.
         cacheKeys.add(key)
 
-        if (retriever == null) return@withLock decodeFrame(context, videoUri, timeUs, frameSize)
+        if (retriever == null) return@withLock decodeFrame(context, videoUri, timeUs, frameSize).also { if (it != null) cacheKeys.remove(key) }
         // The same path reuses the open retriever; a different path releases it and opens a new
         // one.
-        if (lastPath == path) {
+        (if (lastPath == path) {
             retriever?.getScaledFrameAtTime(
                 timeUs,
                 MediaMetadataRetriever.OPTION_CLOSEST_SYNC,
@@ -51,7 +51,7 @@ class FrameExtractor : IFrameExtraction {
             retriever = null
             lastPath = null
             decodeFrame(context, videoUri, timeUs, frameSize)
-        }
+        }).also { if (it != null) cacheKeys.remove(key) }
     }
 
     private fun decodeFrame(

@@ -7,7 +7,6 @@ import android.util.Size
 import app.media2.TestMedia
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -19,14 +18,14 @@ import java.io.File
 
 /**
  * A video file and timestamps give the frames for the timeline, decoded from the file at the
- * size asked; each frame is decoded once.
+ * size asked; a frame asked again is decoded again.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoFrameRetrieverTest {
     @get:Rule val tmp = TemporaryFolder()
 
     @Test
-    fun framesComeFromTheFileInTheOrderAskedAndARepeatedFrameIsNotDecodedAgain() = runBlocking {
+    fun framesComeFromTheFileInTheOrderAskedAndARepeatedFrameIsDecodedAgain() = runBlocking {
         val context = RuntimeEnvironment.getApplication() as Context
         // Red for the first half second, blue for the second, 32x18 at 10 fps.
         val uri = Uri.fromFile(TestMedia.twoColours(File(tmp.root, "clip.mp4"), "red", "blue"))
@@ -41,7 +40,7 @@ class VideoFrameRetrieverTest {
         assertEquals(9, frames[0]!!.height)
         assertTrue(isNear(Color.RED, frames[0]!!.getPixel(8, 4)))
         assertTrue(isNear(Color.BLUE, frames[1]!!.getPixel(8, 4)))
-        assertNull(frames[2])
+        assertTrue(isNear(Color.RED, frames[2]!!.getPixel(8, 4)))
     }
 
     private fun isNear(expected: Int, actual: Int): Boolean =
