@@ -146,9 +146,6 @@ class VideoFrameRetriever(private val context: Context) : FrameRetrieverManager 
                         },
                     )
             }
-        // This cancels pending callback extractions and clears the extractor's keys; the next
-        // getScope call builds a fresh scope.
-        release()
         return bitmap
     }
 

@@ -1,11 +1,19 @@
 package app.videoframe
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.Looper
 import android.util.Size
 import app.media2.TestMedia
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -14,6 +22,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
@@ -41,6 +50,25 @@ class VideoFrameRetrieverTest {
         assertTrue(isNear(Color.RED, frames[0]!!.getPixel(8, 4)))
         assertTrue(isNear(Color.BLUE, frames[1]!!.getPixel(8, 4)))
         assertTrue(isNear(Color.RED, frames[2]!!.getPixel(8, 4)))
+    }
+
+    @Test
+    fun aThumbnailLeavesAPendingFrameToArrive() {
+        val main = StandardTestDispatcher()
+        Dispatchers.setMain(main)
+        try {
+            val context = RuntimeEnvironment.getApplication() as Context
+            val uri = Uri.fromFile(TestMedia.twoColours(File(tmp.root, "clip.mp4"), "red", "blue"))
+            val retriever = VideoFrameRetriever(context)
+            var frame: Bitmap? = null
+            retriever.extractFrameCallback(uri, 0L, Size(16, 16)) { frame = it }
+            val thumbnail = CoroutineScope(Dispatchers.Unconfined).async { retriever.extractThumbnail(uri, Size(16, 16)) }
+            repeat(500) { if (!thumbnail.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+            repeat(500) { if (frame == null) { Thread.sleep(10); main.scheduler.advanceUntilIdle() } }
+            assertTrue(isNear(Color.RED, frame!!.getPixel(8, 4)))
+        } finally {
+            Dispatchers.resetMain()
+        }
     }
 
     private fun isNear(expected: Int, actual: Int): Boolean =
