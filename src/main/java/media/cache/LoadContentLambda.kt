@@ -1,6 +1,7 @@
 package media.cache
 
 import app.timeline2.Layer2
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Looks up the layer's content in the media explorer and records the first value of the result
@@ -16,7 +17,7 @@ class LoadContentLambda(private val item: Layer2, private val cache: MediaTagCac
         val value = cache.mediaExplorer.resolveMediaKey(contentName)
 
         // Replaces any values under the guid with one element.
-        value?.first?.let { cache.entries[item.guid] = mutableSetOf(it) }
+        value?.first?.let { cache.mutex.withLock { cache.entries[item.guid] = mutableSetOf(it) } }
 
     }
 
