@@ -13,6 +13,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.io.File
+import java.util.Collections
 import us.cyvevia.video.builtindatasource.BuiltInFontDatasource
 import us.renbenix.cyvevia.database.dao.FontDao
 import us.renbenix.cyvevia.repository.model.ResourceInstallationStatus
@@ -26,10 +27,11 @@ class FontRepositoryImpl(
 ) : FontRepository {
 
     /**
-     * In-memory entries keyed by resourceId; deleteFont answers from these before the DAO. Writes
-     * go through mutex.
+     * In-memory entries keyed by resourceId; deleteFont answers from these before the DAO. The map
+     * locks each call itself: a download's addRemoteFont and the fonts table's collector write it
+     * without mutex.
      */
-    internal val installedFonts = mutableMapOf<String, Font>()
+    internal val installedFonts: MutableMap<String, Font> = Collections.synchronizedMap(mutableMapOf())
     internal val mutex = Mutex()
     /** The last remote sync error (RemoteFontSync). */
     internal val stateFlow = MutableStateFlow<String?>(null)
