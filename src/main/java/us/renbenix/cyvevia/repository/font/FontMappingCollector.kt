@@ -12,7 +12,7 @@ internal class FontMappingCollector(
     private val repository: FontRepositoryImpl,
 ) : FlowCollector<List<FontEntity>> {
     override suspend fun emit(value: List<FontEntity>) {
-        // Every mapped font is NOT_INSTALLED, even one with a stored path.
+        // A font with a stored path is INSTALLED; a remote row not yet downloaded is NOT_INSTALLED.
         val mapped = value.map { entity ->
             Font(
                 categoryId = entity.categoryId,
@@ -28,7 +28,7 @@ internal class FontMappingCollector(
                     1 -> FileFontType.REMOTE
                     else -> FileFontType.CUSTOM
                 },
-                status = ResourceInstallationStatus.NOT_INSTALLED,
+                status = if (entity.fontPath.isEmpty()) ResourceInstallationStatus.NOT_INSTALLED else ResourceInstallationStatus.INSTALLED,
             )
         }
         // The cache is filled before downstream sees the list; a duplicate id keeps the last row.

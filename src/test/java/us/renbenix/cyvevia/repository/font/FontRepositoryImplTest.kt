@@ -6,6 +6,7 @@ import com.dormelia.cyvevia.datasource.remote.CyveviaNetworkDatasource
 import com.renbenix.cyvevia.util.di.FileResourceFolderProvider
 import java.io.File
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,6 +56,14 @@ class FontRepositoryImplTest {
         assertTrue(File(font.resourcePath!!).exists())
         assertFalse(picked.exists())
         assertEquals("Hand", db.fontDao.getFontById("f1")!!.fontName)
+        assertEquals(font, repository.deleteFont("f1"))
+    }
+
+    @Test
+    fun installedFontStaysInstalledOnceTheFontsTableIsListed() = runBlocking {
+        val font = repository.installFontFile("f1", "Hand", File(context.cacheDir, "Hand.ttf").apply { writeBytes(byteArrayOf(0, 1, 0, 0)) })
+
+        repository.getDataStore().first()
         assertEquals(font, repository.deleteFont("f1"))
     }
 
