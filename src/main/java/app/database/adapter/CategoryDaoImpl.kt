@@ -102,6 +102,11 @@ class CategoryDaoImpl(
         })
     }
 
+    /** Removes every category of this type, in a transaction like the insert. */
+    override suspend fun deleteCategoriesByType(type: Int) {
+        CoroutinesRoom.execute(database, true, DeleteStatementCallable(this, type, 0))
+    }
+
     /**
      * Returns null when no row has this id. If several rows match, only the first is mapped.
      */

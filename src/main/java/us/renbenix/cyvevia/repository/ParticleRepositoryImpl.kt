@@ -102,8 +102,8 @@ class ParticleRepositoryImpl internal constructor(
 
         // An empty list skips both DAO calls for that table and keeps its current rows.
         if (categories.isNotEmpty()) {
-            // The load call for this type always runs before the insert.
-            categoryDao.loadCategory(resourceType.type)
+            // The stored categories of this type are removed before the insert.
+            categoryDao.deleteCategoriesByType(resourceType.type)
             categoryDao.insertCategories(ArrayList(categories.map { it.toSnapshotModel(resourceType.type) }))
         }
 

@@ -24,6 +24,8 @@ interface CategoryDao {
 
     suspend fun insertCategories(categories: ArrayList<CategoryEntity>)
 
+    suspend fun deleteCategoriesByType(type: Int)
+
     /** Deletes the categories of this type and is_test flag whose id is listed. */
     fun deleteAllCategoryById(type: Int, flag: Short, vararg ids: String)
 }
