@@ -25,7 +25,7 @@ private class RenameProjectLambda(
                         ?.copy(projectName = name)
                         ?: return@withLock false
 
-                    repository.projectDao.loadLayers(projectModel)
+                    repository.projectDao.updateProjectEntity(projectModel)
                     true
                 }
 
