@@ -24,7 +24,7 @@ class BitmapQrDecoder(val bitmap: Bitmap) {
             // Gray is the plain average of R, G and B, with alpha ignored. Pure red (255,0,0)
             // gives 85.
             val gray = (r + g + b) / 3
-            data[i] = gray
+            data[i] = gray * 0x010101
         }
         val callback = RGBLuminanceSource(width, height, data)
         val binaryBitmap = HybridBinarizer(callback)

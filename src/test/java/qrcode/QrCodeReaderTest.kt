@@ -46,6 +46,15 @@ class QrCodeReaderTest {
     }
 
     @Test
+    fun albumImageOfGreyCodeIsDecoded() = runBlocking {
+        val code = reader.generateFromText("PRESET:8812", 300, 300)!!
+        // Dark grey (100) on light grey (180).
+        val page = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(180, 180, 180)) }
+        for (y in 0 until 300) for (x in 0 until 300) if (code.getPixel(x, y) == Color.BLACK) page.setPixel(x + 50, y + 50, Color.rgb(100, 100, 100))
+        assertEquals("PRESET:8812", reader.decodeFromUri(save(page))?.content)
+    }
+
+    @Test
     fun imageWithoutCodeGivesNull() = runBlocking {
         val blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
         assertNull(reader.decodeFromUri(save(blank)))
