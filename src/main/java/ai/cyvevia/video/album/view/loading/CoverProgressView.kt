@@ -106,9 +106,11 @@ class CoverProgressView @JvmOverloads constructor(
 
     fun resetProgress() {
 
+        progress = 0
+
         animator.setFloatValues(0F, 0F)
 
-        animator.cancel()
+        animator.end()
 
         animator.resume()
 

@@ -41,4 +41,28 @@ class ReplaceLoadingViewTest {
         assertEquals(Color.RED, ringAtRightEdge(90))
         assertNotEquals(Color.RED, ringAtRightEdge(10))
     }
+
+    /** A loading hidden and shown again draws no ring, and its next progress grows from zero. */
+    @Test
+    fun aReshownLoadingStartsFromZero() {
+        val loading = ReplaceLoadingView(RuntimeEnvironment.getApplication())
+        val spec = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
+        loading.measure(spec, spec)
+        loading.layout(0, 0, 1000, 1000)
+        val cover = loading.binding.coverView.apply { progressColor = Color.RED }
+        fun ringAtRightEdge(): Int {
+            val bitmap = Bitmap.createBitmap(cover.width, cover.height, Bitmap.Config.ARGB_8888)
+            cover.draw(Canvas(bitmap))
+            return bitmap.getPixel(cover.width - 3, cover.height / 2)
+        }
+        loading.setProgress(90)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(Color.RED, ringAtRightEdge())
+        loading.visibility = View.GONE
+        loading.visibility = View.VISIBLE
+        assertNotEquals(Color.RED, ringAtRightEdge())
+        // The new progress's animation starts at zero.
+        loading.setProgress(40)
+        assertNotEquals(Color.RED, ringAtRightEdge())
+    }
 }
