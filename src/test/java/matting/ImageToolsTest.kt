@@ -1,5 +1,6 @@
 package matting
 
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.util.Size
 import daltetra.bitmap.AIImageConverter
@@ -9,6 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowBitmapFactory
 import solnotia.CartoonSrProcessor
 import us.renbenix.daltetra.DALTETRADefine.AIColorFormat
@@ -50,5 +53,16 @@ class ImageToolsTest {
         // As on a device, a missing file decodes to no bitmap.
         ShadowBitmapFactory.setAllowInvalidImageData(false)
         assertFalse(AIImage(RuntimeEnvironment.getApplication().cacheDir.path + "/gone.png").isValid)
+    }
+
+    /** A half-float picture is handed over as the 8-bit bytes its row stride counts. */
+    @Test
+    @Config(application = android.app.Application::class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aHalfFloatPictureGivesEightBitBytes() {
+        fun red(config: Bitmap.Config) = AIImage(Bitmap.createBitmap(2, 2, config).apply { eraseColor(Color.RED) })
+        val image = red(Bitmap.Config.RGBA_F16)
+        assertEquals(image.bytesPerRow * image.height(), image.length())
+        assertEquals(unsigned(red(Bitmap.Config.ARGB_8888).data.bytes), unsigned(image.data.bytes))
     }
 }

@@ -81,10 +81,10 @@ public class AIImage {
     }
 
     private void init(Bitmap bitmap, DALTETRADefine.AIImageOrientation orientation) {
-        AIData imgData = new AIData(bitmap);
+        AIData imgData = new AIData(bitmap != null && bitmap.getConfig() == Bitmap.Config.RGBA_F16 ? bitmap.copy(Bitmap.Config.ARGB_8888, false) : bitmap);
         int bp = bitmap != null ? bitmap.getRowBytes() : 0;
-        // RGBA_F16 uses 8 bytes per pixel, so halving gives a 4-byte-per-pixel stride, e.g. 100 px
-        // wide: 800 becomes 400.
+        // RGBA_F16 uses 8 bytes per pixel and is copied as ARGB_8888, so halving gives the copy's
+        // 4-byte-per-pixel stride, e.g. 100 px wide: 800 becomes 400.
         if (bitmap != null && bitmap.getConfig() == Bitmap.Config.RGBA_F16) {
             bp /= 2;
         }
