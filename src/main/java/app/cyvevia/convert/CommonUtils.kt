@@ -50,13 +50,13 @@ companion object {
  * 转换为对应的表情符号或其他字符。
  */
 fun unescapeUnicode(input: String): String {
-    // 以 \u 为分隔符拆分，首段为第一个 \u 之前的内容，跳过
+    // 以 \u 为分隔符拆分，首段为第一个 \u 之前的内容，原样保留
     val parts = input.split("\\u")
-    val sb = StringBuilder()
+    val sb = StringBuilder(parts[0])
     for (i in 1 until parts.size) {
-        // 每段按 16 进制解析为一个字符
-        val code = parts[i].toInt(16)
-        sb.append(code.toChar())
+        // 每段开头至多 4 位 16 进制解析为一个字符，其后的内容原样保留
+        val hex = parts[i].take(4).takeWhile { Character.digit(it, 16) >= 0 }
+        sb.append(hex.toInt(16).toChar()).append(parts[i].substring(hex.length))
     }
     return sb.toString()
 }

@@ -37,4 +37,9 @@ class CommonUtilsTest {
     fun signatureBytesAreColonSeparatedUpperHex() {
         assertEquals("0A:FF:80", CommonUtils.bytesToHex(byteArrayOf(0x0A, -1, -128)))
     }
+
+    @Test
+    fun plainTextAroundEscapesIsKept() {
+        assertEquals("Hi \u263a!", CommonUtils.unescapeUnicode("Hi \\u263a!"))
+    }
 }
